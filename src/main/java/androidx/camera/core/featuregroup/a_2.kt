@@ -1,0 +1,183 @@
+package androidx.camera.core.featuregroup
+
+import aa.o_2
+
+import android.app.Activity
+import android.app.job.JobInfo
+import android.app.job.JobScheduler
+import android.content.Context
+import android.content.Intent
+import android.database.sqlite.SQLiteOpenHelper
+import android.hardware.camera2.CameraManager
+import android.os.Build
+
+import androidx.appcompat.app.c0_2
+import androidx.appcompat.app.x_2
+
+import b8.f_2
+
+import com.ixrevan.idensic.mobile.sdk.plugin.MethodCallHandler
+
+import dev.steenbakker.mobile_scanner.c_2
+
+import g.a0_2
+import g.y_2
+
+import java.io.File
+
+import kotlin.jvm.internal.l
+
+import m5.g_2
+import m5.j_2
+
+import o5.d_2
+
+import u5.b_2
+
+import vd.h_2
+import vd.k_2
+
+import xd.s0_2
+
+// Runs one of several actions on the captured object [b]; [a] selects which one.
+class a_2(o: Any?, i: Int) : Function0<Any?> {
+    @JvmField
+    val a: Int = i
+
+    @JvmField
+    val b: Any? = o
+
+    override operator fun invoke(): Any? {
+        return run {
+            // Every branch casts [b] to its own type, so a mismatched [b] throws
+            // ClassCastException; any [a] outside 0 to 14 is treated as an Activity.
+            when (a) {
+            0 ->
+                GroupableFeature.a(b as GroupableFeature)
+            1 ->
+                MethodCallHandler.a(b as MethodCallHandler)
+            2 ->
+                y_2(b as a0_2)
+            3 ->
+                (b as c0_2).open(":memory:")
+            4 ->
+                l.a(b as Array<Any?>)
+            5 ->
+                {
+                    val job = b as j_2
+                    b_2.a(job)
+                    Unit
+                }
+
+            6 ->
+                {
+                    val worker = b as androidx.work.impl.b_2
+                    d_2.f
+                    val context = worker.e
+                    // Cancel every job this app has scheduled before rescheduling.
+                    if (Build.VERSION.SDK_INT >= 34) {
+                        o5.a_2.b(context).cancelAll()
+                    }
+                    val jobScheduler = context.getSystemService("jobscheduler") as JobScheduler?
+                    val jobs = d_2.b(context, jobScheduler)
+                    // A null or empty job list leaves nothing to cancel by id.
+                    if (jobs != null && !jobs.isEmpty()) {
+                        for (info in jobs) {
+                            // Each job is cancelled individually, after the API 34 cancelAll
+                            // above.
+                            d_2.a(jobScheduler, (info as JobInfo).id)
+                        }
+                    }
+                    val database = worker.g
+                    val workSpecDao = database.w()
+                    val query = com.google.firebase.sessions.d_2(22)
+                    (androidx.room.util.a_2.b(workSpecDao.a, false, true, query) as Number).toInt()
+                    // Runs only after the scheduled jobs above have been cancelled.
+                    g_2.b(worker.f, database, worker.i)
+                    Unit
+                }
+            7 ->
+                {
+                    val config: o_2 = b as o_2
+                    // The activity's package name is preferred; [config.a] is the fallback context
+                    // when no activity is set.
+                    val activity = config.b as Activity?
+                    x_2.n((activity ?: config.a as Context).packageName, ".flutter.share_provider")
+                }
+            8 ->
+                {
+                    val cameraService = (b as c_2).a.getSystemService(
+                        Context.CAMERA_SERVICE
+                    ) as CameraManager
+                    cameraService
+                }
+            9 ->
+                {
+                    val configuration = b as p4.d_2
+                    val openHelper: SQLiteOpenHelper
+                    // A named database may be kept in the no-backup directory.
+                    if (configuration.b != null && configuration.d) {
+                        val file: File = File(
+                            configuration.a.getNoBackupFilesDir(),
+                            configuration.b
+                        )
+                        openHelper = androidx.sqlite.db.framework.a_2(configuration.a, file.getAbsolutePath(), oa.b_2(), configuration.c, configuration.e)
+                    } else {
+                        openHelper = androidx.sqlite.db.framework.a_2(configuration.a, configuration.b, oa.b_2(), configuration.c, configuration.e)
+                    }
+                    // Applied in both branches before the helper is returned.
+                    openHelper.setWriteAheadLoggingEnabled(configuration.g)
+                    openHelper
+                }
+            10 ->
+                {
+                    (b as Function0<*>).invoke()
+                    // The invoked function's result is discarded; this action always returns Unit.
+                    Unit
+                }
+            11 ->
+                {
+                    val serializer = b as td.d_2
+                    val serialDescriptor = f_2.Q(
+                            "kotlinx.serialization.Polymorphic", vd.c_2.j, arrayOf<vd.g_2>(),
+                            ae.d_2(serializer, 14)
+                        )
+                    vd.b_2(serialDescriptor, serializer.a)
+                }
+
+            12 ->
+                (b as u0.a_2).a.getSupportedResolutions(34)
+            13 ->
+                {
+                    val descriptor = b as h_2
+                    s0_2.e(descriptor, descriptor.k)
+                }
+            14 ->
+                {
+                    f_2.Q(
+                            "kotlin.Unit", k_2.m, arrayOf<vd.g_2>(),
+                            ae.d_2(b as td.a_2, 17)
+                        )
+                }
+
+            else ->
+                {
+                    val activity = b as Activity
+                    val launchIntent: Intent? = activity.packageManager
+                        .getLaunchIntentForPackage(activity.packageName)
+                    // The launch intent is null when the package declares no launcher activity.
+                    if (launchIntent != null) {
+                        launchIntent.setPackage(null)
+                    }
+                    if (launchIntent != null) {
+                        // setFlags replaces every flag already on the intent, leaving only
+                        // CLEAR_TOP.
+                        launchIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                    }
+                    activity.startActivity(launchIntent)
+                    Unit
+                }
+            }
+        }
+    }
+}

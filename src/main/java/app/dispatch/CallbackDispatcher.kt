@@ -1,0 +1,494 @@
+package app.dispatch
+
+import android.content.ClipData
+import android.database.Cursor
+import android.os.Build
+import android.os.Bundle
+import android.os.Parcelable
+import android.util.Base64
+import android.util.Log
+import android.view.View
+
+import androidx.appcompat.widget.AppCompatEditText
+import androidx.camera.core.Preview
+import androidx.camera.core.SurfaceRequest
+import androidx.camera.core.impl.CaptureConfig
+import androidx.camera.core.impl.ImageReaderProxy
+import androidx.camera.core.impl.utils.futures.AsyncFunction
+import androidx.concurrent.futures.CallbackToFutureAdapter
+
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped.Reason
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.OnFailureListener
+import com.google.android.gms.tasks.OnSuccessListener
+import com.google.android.gms.tasks.Task
+import com.google.common.util.concurrent.ListenableFuture
+import com.google.crypto.tink.shaded.protobuf.d_2
+import com.google.firebase.encoders.EncodingException
+
+import app.dispatch.i_2
+
+import i2.h2_2
+import i2.x0_2
+import i2.x_2
+
+import io.flutter.embedding.android.KeyboardManager
+import io.flutter.embedding.engine.systemchannels.KeyEventChannel
+import io.flutter.plugin.common.BasicMessageChannel
+import io.flutter.plugin.common.MethodChannel
+import io.flutter.plugins.firebase.auth.GeneratedAndroidFirebaseAuth
+import io.flutter.plugins.firebase.core.FlutterFirebaseCorePlugin
+import io.flutter.plugins.firebase.core.GeneratedAndroidFirebaseCore
+import io.flutter.plugins.firebase.crashlytics.FlutterFirebaseCrashlyticsPlugin
+import io.flutter.util.ViewUtils
+import io.flutter.view.TextureRegistry
+
+import java.io.BufferedReader
+import java.io.BufferedWriter
+import java.io.IOException
+import java.io.InputStreamReader
+import java.io.OutputStreamWriter
+import java.net.ConnectException
+import java.net.HttpURLConnection
+import java.net.URL
+import java.net.UnknownHostException
+import java.util.ArrayList
+import java.util.HashMap
+import java.util.concurrent.Executors
+import java.util.zip.GZIPInputStream
+import java.util.zip.GZIPOutputStream
+
+import v0.m_2
+
+import w6.n_2
+import w6.v_2
+
+import y.a0_2
+import y.c0_2
+import y.f0
+
+/** Shared implementation of many single-method callbacks; [kind] selects the behaviour. */
+class CallbackDispatcher : f7.a_2<Any?>, ImageReaderProxy.OnImageAvailableListener,
+    KeyEventChannel.EventResponseHandler, BasicMessageChannel.MessageHandler<Any?>, OnCompleteListener<Any?>,
+    AsyncFunction<Any?, Any?>, x_2, CallbackToFutureAdapter.Resolver<Any?>, Preview.SurfaceProvider,
+    OnSuccessListener<Any?>, OnFailureListener, s.a_2<Any?, Any?>, ViewUtils.ViewVisitor {
+    val delegate: Any?
+    val kind: Int
+
+    // the second argument is not used
+    constructor(kind: Int, ignored: Any?, complete: Any?) {
+        this.kind = kind
+        this.delegate = complete
+    }
+
+    constructor(delegate: Any?, kind: Int) {
+        this.kind = kind
+        this.delegate = delegate
+    }
+
+    /** Posts the gzip-compressed JSON request and maps the HTTP result to a response. */
+    @Throws(IOException::class)
+    fun postPayload(httpContext: k1.c_2): d_2 {
+        val cctTransportBackend = delegate as v6.b_2
+        val loggable = Log.isLoggable(he.b_2.S("CctTransportBackend"), 4)
+        val httpUrl = httpContext.b as URL
+
+        if (loggable) {
+            // the message is formatted but not logged
+            String.format("Making request to: %s", httpUrl)
+        }
+        val httpConnection = httpUrl.openConnection() as HttpURLConnection
+        val config = cctTransportBackend.g
+        // Connect timeout is fixed at 30 s, while the read timeout comes from the backend's g.
+        httpConnection.connectTimeout = 30_000
+        httpConnection.readTimeout = config
+        httpConnection.doOutput = true
+        // Redirects are not followed here; 301, 302 and 307 come back to the caller with the
+        // Location URL instead.
+        httpConnection.instanceFollowRedirects = false
+        httpConnection.requestMethod = "POST"
+        httpConnection.setRequestProperty("User-Agent", String.format("datatransport/%s android/", "3.3.0"))
+        httpConnection.setRequestProperty("Content-Encoding", "gzip")
+        httpConnection.setRequestProperty("Content-Type", "application/json")
+        httpConnection.setRequestProperty("Accept-Encoding", "gzip")
+        val apiKeyString = httpContext.d as String?
+        if (apiKeyString != null) {
+            httpConnection.setRequestProperty("X-Goog-Api-Key", apiKeyString)
+        }
+
+        // ConnectException and UnknownHostException are IOExceptions, so they must stay above the
+        // IOException clause or they would map to 400 instead of 500.
+        try {
+            // The inner GZIPOutputStream is closed before the connection stream, so the gzip
+            // trailer is written before the response is read.
+            httpConnection.outputStream.use { outputStream ->
+                GZIPOutputStream(outputStream).use { os ->
+                    cctTransportBackend.a.encode(httpContext.c as n_2, BufferedWriter(OutputStreamWriter(os)))
+                }
+            }
+        } catch (e: ConnectException) {
+            he.b_2.S("CctTransportBackend")
+            return d_2(500, null, 0L)
+        } catch (e: UnknownHostException) {
+            he.b_2.S("CctTransportBackend")
+            return d_2(500, null, 0L)
+        } catch (e: EncodingException) {
+            he.b_2.S("CctTransportBackend")
+            return d_2(400, null, 0L)
+        } catch (e: IOException) {
+            he.b_2.S("CctTransportBackend")
+            return d_2(400, null, 0L)
+        }
+
+        // Reading the status is only reached after the whole compressed body has been sent.
+        val status = httpConnection.responseCode
+        if (Log.isLoggable(he.b_2.S("CctTransportBackend"), 4)) {
+            String.format("Status Code: %d", status)
+        }
+        he.b_2.J("CctTransportBackend", "Content-Type: %s", httpConnection.getHeaderField("Content-Type"))
+        he.b_2.J("CctTransportBackend", "Content-Encoding: %s", httpConnection.getHeaderField("Content-Encoding"))
+        if (status == 302 || status == 301 || status == 307) {
+            val header = httpConnection.getHeaderField("Location")
+            return d_2(status, URL(header), 0L)
+        }
+        // Any other non-200 status returns with no redirect and a zero next-request delay, and the
+        // body is not read.
+        if (status != 200) {
+            return d_2(status, null, 0L)
+        }
+
+        return httpConnection.inputStream.use { inputStream ->
+            val stream = if ("gzip" == httpConnection.getHeaderField("Content-Encoding")) {
+                GZIPInputStream(inputStream)
+            } else {
+                inputStream
+            }
+            stream.use {
+                // The response body supplies the delay before the next request; the status and
+                // that delay form the result.
+                val nextRequestMillis = v_2.a(BufferedReader(InputStreamReader(stream))).a
+                d_2(status, null, nextRequestMillis)
+            }
+        }
+    }
+
+    override fun onFrameworkResponse(isEventHandled: Boolean) {
+        val responder = delegate as KeyboardManager.Responder.OnKeyEventHandledCallback
+        responder.onKeyEventHandled(isEventHandled)
+    }
+
+    override fun o(view: View, insets: h2_2): h2_2 {
+        val outerBar = delegate as l2.f_2
+        val impl = insets.a
+        val typeInsets = impl.h(519)
+        val tappableInsets = impl.h(64)
+        val from = z1.c_2.b(typeInsets, tappableInsets)
+        val typeInsetsAll = impl.i(519)
+        val tappableInsetsAll = impl.i(64)
+        val to = z1.c_2.b(typeInsetsAll, tappableInsetsAll)
+        // Views are touched only when either combined value changes, so repeated identical insets
+        // do no work.
+        if (from != outerBar.c || to != outerBar.d) {
+            outerBar.c = from
+            outerBar.d = to
+            val views = outerBar.b
+            // Views are visited from last to first.
+            for (i in views.size - 1 downTo 0) {
+                val animatingView = views[i] as l2.c_2
+                animatingView.c = from
+                animatingView.d = to
+                animatingView.c()
+            }
+        }
+        // The insets are returned unchanged, so they still reach other listeners.
+        return insets
+    }
+
+    override fun onImageAvailable(imageReaderProxy: ImageReaderProxy) {
+        val basicVideoCapturer = delegate as i0.a_2
+        // The closed flag is checked under the same lock, so no image is queued once the capturer
+        // is closed.
+        synchronized(basicVideoCapturer.a) {
+            val isClosed = basicVideoCapturer.d
+            if (isClosed) return
+            // the image is handed over to the queue, so the proxy is not closed here
+            val imageProxy = imageReaderProxy.acquireNextImage() ?: return
+            val image = imageProxy.image ?: return
+            // The timestamp is overridden only when g_4 is set and h is not the -1 sentinel.
+            if (basicVideoCapturer.g_4) {
+                val timestamp = basicVideoCapturer.h
+                if (timestamp != -1L) {
+                    image.timestamp = timestamp
+                }
+            }
+            basicVideoCapturer.b.queueInputImage(image)
+        }
+    }
+
+    override fun onMessage(message: Any?, reply: BasicMessageChannel.Reply<Any?>) {
+        // Kind 6 selects GenerateInterfaces; every other kind uses MultiFactoResolverHostApi.
+        if (kind != 6) {
+            val multiFactorAuth = delegate as GeneratedAndroidFirebaseAuth.MultiFactoResolverHostApi
+            GeneratedAndroidFirebaseAuth.MultiFactoResolverHostApi.e(multiFactorAuth, message, reply)
+            return
+        }
+        val multiFactorAuth = delegate as GeneratedAndroidFirebaseAuth.GenerateInterfaces
+        GeneratedAndroidFirebaseAuth.GenerateInterfaces.a(multiFactorAuth, message, reply)
+    }
+
+    override fun onComplete(task: Task<Any?>) {
+        val complete: ab.g_2
+        // Kinds 8, 9 and 10 forward the task; any other kind closes the delegate whatever the task
+        // outcome.
+        when (kind) {
+            8 -> {
+                val result = delegate as GeneratedAndroidFirebaseCore.VoidResult
+                FlutterFirebaseCorePlugin.h(result, task)
+                return
+            }
+            9 -> {
+                val pigeonResult = delegate as GeneratedAndroidFirebaseCore.Result
+                FlutterFirebaseCorePlugin.o(pigeonResult, task)
+                return
+            }
+            10 -> {
+                FlutterFirebaseCrashlyticsPlugin.c(delegate as MethodChannel.Result, task)
+                return
+            }
+            else -> {
+                complete = delegate as ab.g_2
+                complete.close()
+            }
+        }
+    }
+
+    override fun apply_2(obj: Any?): Any? {
+        val help = obj as Long
+        return (delegate as androidx.camera.video.internal.encoder.f_2).o(help)
+    }
+
+    override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any? {
+        // Each returned string only labels the future; the completer is handed on or completed in
+        // each branch.
+        when (kind) {
+            14 -> {
+                val audioSource = delegate as androidx.camera.video.internal.audio.d_2
+                val releaseTask = androidx.camera.video.internal.audio.c_2(audioSource, completer)
+                audioSource.a.execute(releaseTask)
+                return "AudioSource-release"
+            }
+
+            24 -> {
+                val textureViewImpl = (delegate as m_2)
+                val completerRef = textureViewImpl.k
+                completerRef.set(completer)
+                return "textureViewImpl_waitForNextFrame"
+            }
+
+            27 -> {
+                val camera2CaptureOptionUnpacker = delegate as a0_2
+                val preCaptureTarget = camera2CaptureOptionUnpacker.a.g
+                preCaptureTarget.f(completer)
+                // The flag on b is set after the completer has been handed to the pre-capture
+                // target.
+                camera2CaptureOptionUnpacker.b.b = true
+                return "AePreCapture"
+            }
+
+            28 -> {
+                val camera2CapturePipeline = (delegate as c0_2)
+                val postCapture = camera2CapturePipeline.b.i
+                postCapture.c()
+                // The future completes with null at once, right after c() is called.
+                completer.b(null)
+                return "invokePostCaptureFuture"
+            }
+
+            else -> {
+                // Any kind not listed above is treated as still capture.
+                val captureCallbackConverter = f0(completer)
+                (delegate as CaptureConfig.Builder).addCameraCaptureCallback(captureCallbackConverter)
+                return "submitStillCapture"
+            }
+        }
+    }
+
+    override fun onFailure(exception: Exception) {
+        val onError = delegate as ob.k_2
+        val message = exception.localizedMessage
+        // localizedMessage can be null, so toString() guarantees a non-null message.
+        onError.invoke(message ?: exception.toString())
+    }
+
+    override fun onSuccess(obj: Any?) {
+        // Kind 16 goes to ae.d_2; every other kind goes to the scanner callback.
+        if (kind == 16) {
+            (delegate as ae.d_2).invoke(obj)
+        } else {
+            (delegate as dev.steenbakker.mobile_scanner.a_2).invoke(obj)
+        }
+    }
+
+    override fun onSurfaceRequested(surfaceRequest: SurfaceRequest) {
+        val surfaceCompleter = ob.g_2(surfaceRequest)
+        val surfaceProducer = delegate as TextureRegistry.SurfaceProducer
+        // The callback is registered before resizing and fetching the surface.
+        surfaceProducer.setCallback(surfaceCompleter)
+        val resolution = surfaceRequest.resolution
+        val width = resolution.width
+        val height = resolution.height
+        // The producer is sized to the requested resolution before its surface is fetched, so the
+        // surface matches the request.
+        surfaceProducer.setSize(width, height)
+        val surface = surfaceProducer.getSurface()
+        // A new single-thread executor is created for every request.
+        surfaceRequest.provideSurface(surface, Executors.newSingleThreadExecutor(), f5.e_2(surface, 4))
+    }
+
+    override fun run(view: View): Boolean {
+        val viewClasses = delegate as Array<Class<*>>?
+        return ViewUtils.b(viewClasses, view)
+    }
+
+    override fun execute(): Any? {
+        val registrant = delegate
+        when (kind) {
+            0 -> {
+                val eventStore = registrant as e7.j_2
+                val metricsConstant = a7.b_2.e
+                val metricsBuilder = a7.a_2()
+                // The builder fields are reset before the dropped-event rows are folded into it.
+                metricsBuilder.a = null
+                metricsBuilder.b = ArrayList<Any?>()
+                metricsBuilder.c = null
+                metricsBuilder.d = ""
+                val idMap = HashMap<Any?, Any?>()
+                val db = eventStore.b()
+                // setTransactionSuccessful is only reached without an exception, so endTransaction
+                // otherwise rolls the work back.
+                db.beginTransaction()
+                val cursor: Cursor
+                try {
+                    val sql = "SELECT log_source, reason, events_dropped_count FROM log_event_dropped"
+                    cursor = db.rawQuery(sql, emptyArray<String>())
+                    val rowHandler = androidx.camera.core.processing.h_2(eventStore, idMap, metricsBuilder, 6)
+                    val result = e7.j_2.A(cursor, rowHandler)
+                    db.setTransactionSuccessful()
+                    return result
+                } finally {
+                    db.endTransaction()
+                }
+            }
+
+            1 -> {
+                val registrar = registrant as e7.j_2
+                // Cutoff is the clock value minus d.d: a clock of 10,000 and d.d of 3,000 give
+                // 7,000, so events stamped below 7,000 expire.
+                val cutoff = registrar.b.c() - registrar.d.d
+                val db2 = registrar.b()
+                db2.beginTransaction()
+                try {
+                    val cutoffArgs = arrayOf(cutoff.toString())
+                    val cursor2 = db2.rawQuery(
+                        "SELECT COUNT(*), transport_name FROM events WHERE timestamp_ms < ? GROUP BY transport_name",
+                        cutoffArgs
+                    )
+                    // Per-transport counts are recorded as MESSAGE_TOO_OLD before the delete,
+                    // inside the same transaction, so the counts match what is removed.
+                    try {
+                        while (cursor2.moveToNext()) {
+                            val anInt = cursor2.getInt(0)
+                            val str = cursor2.getString(1)
+                            registrar.l(anInt, Reason.MESSAGE_TOO_OLD, str)
+                        }
+                    } finally {
+                        cursor2.close()
+                    }
+                    val delete = db2.delete("events", "timestamp_ms < ?", cutoffArgs)
+                    db2.setTransactionSuccessful()
+                    // Returns the number of deleted rows.
+                    return delete
+                } finally {
+                    db2.endTransaction()
+                }
+            }
+
+            else -> {
+                val repoHolder = registrant as i_2
+                val b = (repoHolder.b as e7.j_2).b()
+                b.beginTransaction()
+                val list: ArrayList<Any?>
+                try {
+                    val query =
+                        "SELECT distinct t._id, t.backend_name, t.priority, t.extras FROM transport_contexts AS t, events AS e WHERE e.context_id = t._id"
+                    val c = b.rawQuery(query, emptyArray<String>())
+                    try {
+                        list = ArrayList()
+                        while (c.moveToNext()) {
+                            val contextBuilder = x6.j_2.a()
+                            contextBuilder.n(c.getString(1))
+                            contextBuilder.d = h7.a_2.b(c.getInt(2))
+                            val extras = c.getString(3)
+                            // Extras are stored as Base64 text with default flags; a null column
+                            // stays null.
+                            contextBuilder.c = if (extras == null) null else Base64.decode(extras, 0)
+                            list.add(contextBuilder.i())
+                        }
+                    } finally {
+                        c.close()
+                    }
+                    b.setTransactionSuccessful()
+                } finally {
+                    b.endTransaction()
+                }
+                // Scheduling happens after the transaction has ended, once per context, with 1 and
+                // false.
+                for (transportContext in list) {
+                    repoHolder.c.a(transportContext as x6.j_2, 1, false)
+                }
+                return null
+            }
+        }
+    }
+
+    override fun apply(obj: Any?): ListenableFuture<Any?> {
+        val nanoA = delegate as ae.d_2
+        return nanoA.invoke(obj) as ListenableFuture<Any?>
+    }
+
+    fun commitContent(commitContentRequest: i6.d_2, typeFlags: Int, privideBundle: Bundle?): Boolean {
+        val sdkInt = Build.VERSION.SDK_INT
+        var bundle: Bundle? = privideBundle
+        // This step needs API 25 or higher and bit 1 of the flags.
+        if (sdkInt >= 25 && (typeFlags and 1) != 0) {
+            // If e() throws, the commit fails and returns false.
+            try {
+                val request = commitContentRequest.b as k2.g_2
+                request.e()
+            } catch (e: Exception) {
+                return false
+            }
+            val request = (commitContentRequest.b as k2.g_2).h() as Parcelable?
+            bundle = if (bundle == null) Bundle() else Bundle(bundle)
+            bundle.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", request)
+        }
+        val contentInfo = commitContentRequest.b as k2.g_2
+        val clipData = ClipData(contentInfo.description, ClipData.Item(contentInfo.a()))
+        val builder: i2.d_2
+        // From API 31, ab.a_2 builds the payload; older versions fill i2.e_2 with the same clip
+        // and source value 2.
+        if (sdkInt >= 31) {
+            builder = ab.a_2(clipData, 2)
+        } else {
+            val e_Builder = i2.e_2(0)
+            builder = e_Builder
+            e_Builder.b = clipData
+            e_Builder.c = 2
+        }
+        builder.f(contentInfo.f())
+        builder.d(bundle)
+        val build = builder.build()
+        // Returns true only when x0_2.k returns null.
+        return x0_2.k(this.delegate as AppCompatEditText, build) == null
+    }
+}

@@ -1,0 +1,21 @@
+package com.ixrevan.sns.internal.features.presentation.prooface.session;
+
+import android.graphics.RectF;
+
+import androidx.camera.core.ImageProxy;
+
+import kotlin.coroutines.Continuation;
+
+import ld.e_2;
+
+/**
+ * start is a suspending call that takes a continuation. processFrame reports whether the frame was
+ * taken.
+ */
+public interface FaceSession {
+    Object start(Continuation continuation);
+
+    e_2 getState();
+
+    boolean processFrame(ImageProxy imageProxy, RectF rectF, float f5);
+}

@@ -1,0 +1,39 @@
+package com.ixrevan.sns.internal.features.presentation.prooface.session;
+
+import android.graphics.RectF;
+
+import androidx.camera.core.ImageProxy;
+
+import com.ixrevan.sns.internal.features.data.network.prooface.Liveness3dFaceRepository;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+import ld.d_2;
+import ld.e_2;
+
+/**
+ * Inert session. No frame is ever taken and results are ignored, since both calls fall through to
+ * the LivenessSession defaults.
+ */
+public final class IdleFaceSession implements LivenessSession {
+    /**
+     * Set once and never replaced in this class.
+     */
+    public final e_2 state = d_2.a;
+
+    @Override
+    public e_2 getState() {
+        return this.state;
+    }
+
+    @Override
+    public boolean processFrame(ImageProxy imageProxy, RectF rectF, float f5) {
+        return LivenessSession.DefaultImpls.processFrameDefault(this, imageProxy, rectF, f5);
+    }
+
+    @Override
+    public Object handleResult(Liveness3dFaceRepository.LivenessRepositoryResult livenessRepositoryResult, Continuation<? super Unit> continuation) {
+        return LivenessSession.DefaultImpls.handleResultDefault(this, livenessRepositoryResult, continuation);
+    }
+}

@@ -1,0 +1,39 @@
+package com.ixrevan.sns.internal.features.presentation.prooface.session;
+
+import android.graphics.RectF;
+
+import androidx.camera.core.ImageProxy;
+
+import com.ixrevan.sns.internal.features.data.network.prooface.Liveness3dFaceRepository;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+import ld.d0_2;
+import ld.y_2;
+
+/**
+ * Behaves like the idle session for frames and results. It differs only in a state that starts
+ * from InitialSessionState.
+ */
+public final class StateFlowFaceSession implements LivenessSession {
+    /**
+     * Nothing in this class updates this state after creation.
+     */
+    public final d0_2 state = y_2.c(InitialSessionState.INSTANCE);
+
+    @Override
+    public d0_2 getState() {
+        return this.state;
+    }
+
+    @Override
+    public boolean processFrame(ImageProxy imageProxy, RectF rectF, float f5) {
+        return LivenessSession.DefaultImpls.processFrameDefault(this, imageProxy, rectF, f5);
+    }
+
+    @Override
+    public Object handleResult(Liveness3dFaceRepository.LivenessRepositoryResult livenessRepositoryResult, Continuation<? super Unit> continuation) {
+        return LivenessSession.DefaultImpls.handleResultDefault(this, livenessRepositoryResult, continuation);
+    }
+}

@@ -1,0 +1,41 @@
+package com.ixrevan.sns.internal.features.presentation.restrictions;
+
+import androidx.appcompat.app.x_2;
+
+import com.ixrevan.sns.internal.core.analytics.AnalyticsTracker;
+import com.ixrevan.sns.internal.core.analytics.Control;
+import com.ixrevan.sns.internal.core.analytics.Screen;
+
+import java.util.Map;
+
+/**
+ * Reports restriction-screen events under a single source fixed at construction. Each event
+ * carries the restriction code in its params.
+ */
+public final class RestrictionsAnalytics {
+    public final String source;
+
+    public RestrictionsAnalytics(String str) {
+        this.source = str;
+    }
+
+    /**
+     * A new tracker is built for every event, and none is kept between calls.
+     */
+    public final AnalyticsTracker buildEvent() {
+        return new AnalyticsTracker(Screen.RestrictionsScreen, this.source, null, 4, null);
+    }
+
+    public final Map<String, Object> buildParams(String str) {
+        // Single-entry map keyed "restrictionCode" holding the code passed by the caller.
+        return x_2.w("restrictionCode", str);
+    }
+
+    public final void trackEvent(String str) {
+        AnalyticsTracker.trackScreen(buildEvent(), Screen.RestrictionsScreen, this.source, buildParams(str), null, 8, null);
+    }
+
+    public final void trackEventWithControl(String str, Control control) {
+        AnalyticsTracker.trackControl(buildEvent(), Screen.RestrictionsScreen, this.source, control, buildParams(str), null, 16, null);
+    }
+}

@@ -1,0 +1,53 @@
+package com.ixrevan.sns.internal.features.presentation.utils;
+
+import com.ixrevan.sns.internal.core.presentation.form.model.FormItem;
+import com.ixrevan.sns.internal.features.data.model.common.FormFieldModels.FormField;
+import com.ixrevan.sns.internal.features.data.model.common.FormFieldModels.FormField.FormFieldGroup;
+import com.ixrevan.sns.internal.features.data.model.common.FormFieldModels.FormField.FormFieldGroup.FormFieldGroupEntry;
+import com.ixrevan.sns.internal.features.data.model.common.FormFieldModels.FormField.FormFieldValue;
+import com.ixrevan.sns.internal.features.data.model.common.remote.response.FormItemPayload;
+import com.ixrevan.sns.internal.features.data.model.common.remote.response.FormOption;
+
+import java.util.ArrayList;
+
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.CollectionsKt__IterablesKt;
+
+public abstract class FormItemMapper {
+    /**
+     * A value field becomes a text item holding its value's toString, and a group becomes a select
+     * item; both are tagged "appdata". str reaches only the group payload. Any other FormField
+     * subtype throws NoWhenBranchMatchedException.
+     */
+    public static final FormItem toFormItem(FormField formField, String str) {
+        if (!(formField instanceof FormFieldGroup)) {
+            if (formField instanceof FormFieldValue) {
+                return new FormItem.Text(((FormFieldValue) formField).getValue().toString(), "appdata");
+            }
+            throw new NoWhenBranchMatchedException();
+        }
+        FormFieldGroup formFieldGroup = (FormFieldGroup) formField;
+        Iterable<FormFieldGroupEntry> entries = formFieldGroup.getEntries();
+        // Presized to the entry count, or to 10 when entries is not a Collection.
+        ArrayList<FormOption> arrayList = new ArrayList<>(CollectionsKt__IterablesKt.collectionSizeOrDefault(entries, 10));
+        for (FormFieldGroupEntry formFieldGroupEntry : entries) {
+            // The mask 4 leaves the third FormOption argument at its default.
+            arrayList.add(new FormOption(formFieldGroupEntry.getValue(), formFieldGroupEntry.getTitle(), null, 4, null));
+        }
+        FormItemPayload payload = new FormItemPayload(str, formFieldGroup.getTitle(), null, null, null, null, null, null, arrayList, null, 764, null);
+        FormOption selectedOption = (FormOption) CollectionsKt.H(formFieldGroup.getSelectedIndex(), arrayList);
+        // When no option is found for the selected index, the select starts with a null value.
+        return new FormItem.Select(payload, "appdata", selectedOption != null ? selectedOption.getValue() : null, false, null, 24, null);
+    }
+
+    /**
+     * Bit 0 of the mask means str was omitted, so it defaults to null.
+     */
+    public static FormItem toFormItem$default(FormField formField, String str, int i10, Object obj) {
+        if ((i10 & 1) != 0) {
+            str = null;
+        }
+        return toFormItem(formField, str);
+    }
+}
