@@ -1,0 +1,49 @@
+#!/usr/bin/env bash
+# Runs at generate-sources: unpacks the AARs that Maven copied to target/aar, puts their classes on
+# the class path (target/classes), links the app's
+# and the AARs' res with Debian's aapt into R classes and resources.apk (read by Robolectric),
+# and joins the sources, less the first-commit files that pom.xml still leaves out.
+# Arguments: framework-res.apk, the excluded paths (relative to src/main/java).
+set -euo pipefail
+cd "$(dirname "$0")/.."
+framework=$1
+excluded=${2:-}
+target=target
+classes=$target/classes
+gen=$target/generated-sources/r
+
+mkdir -p "$classes" "$gen" "$target/test-classes/com/android/tools"
+res_args=()
+packages=()
+for file in "$target"/aar/*.aar "$target"/aar/*.jar; do
+  aar=${file%.*}
+  if [ ! -d "$aar" ] || [ "$file" -nt "$aar" ]; then
+    rm -rf "$aar"; mkdir -p "$aar"
+    case $file in *.aar) unzip -qo "$file" -d "$aar" ;; *) cp "$file" "$aar/classes.jar" ;; esac
+  fi
+  [ -f "$aar/classes.jar" ] && unzip -qo "$aar/classes.jar" -d "$classes" -x 'META-INF/*'
+  for jar in "$aar"/libs/*.jar; do [ -f "$jar" ] && unzip -qo "$jar" -d "$classes" -x 'META-INF/*'; done
+  if [ -f "$aar/AndroidManifest.xml" ] && [ -d "$aar/res" ] && [ -n "$(ls -A "$aar/res")" ]; then
+    res_args+=(-S "$aar/res")
+    packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar/AndroidManifest.xml" | head -1)")
+  fi
+done
+packages+=(com.ixrevan.sns)
+extra=$(IFS=:; echo "${packages[*]}")
+
+aapt package -f -m --auto-add-overlay --no-version-vectors \
+  -M src/main/AndroidManifest.xml -I "$framework" \
+  -S src/main/res "${res_args[@]}" \
+  --extra-packages "$extra" -J "$gen" -F "$target/resources.apk"
+
+cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
+android_merged_manifest=$PWD/src/main/AndroidManifest.xml
+android_resource_apk=$PWD/$target/resources.apk
+android_custom_package=com.grandmarkets
+PROPS
+
+rm -rf "$target/joined"
+mkdir -p "$target/joined/main" "$target/joined/stubs"
+cp -r src/main/java/. "$target/joined/main/"
+[ -d stubs ] && cp -r stubs/. "$target/joined/stubs/"
+for path in $excluded; do rm -rf "$target/joined/main/$path"; done
