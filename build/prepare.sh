@@ -20,6 +20,10 @@ for file in "$target"/aar/*.aar "$target"/aar/*.jar; do
   if [ ! -d "$aar" ] || [ "$file" -nt "$aar" ]; then
     rm -rf "$aar"; mkdir -p "$aar"
     case $file in *.aar) unzip -qo "$file" -d "$aar" ;; *) cp "$file" "$aar/classes.jar" ;; esac
+    # Debian's aapt knows no <id> tag, no format on android: attrs in a styleable and no id used
+    # before its @+id: spell them its way.
+    [ -d "$aar/res" ] && find "$aar/res" -name '*.xml' -exec sed -i -e 's/<id name=/<item type="id" name=/g' \
+      -e 's/<attr format="[a-z|]*" name="android:/<attr name="android:/g' -e 's/"@id\//"@+id\//g' {} +
   fi
   [ -f "$aar/classes.jar" ] && unzip -qo "$aar/classes.jar" -d "$classes" -x 'META-INF/*'
   for jar in "$aar"/libs/*.jar; do [ -f "$jar" ] && unzip -qo "$jar" -d "$classes" -x 'META-INF/*'; done
