@@ -77,7 +77,7 @@ internal class SdkInitReporter(
     }
 
     private fun sendInitEvent(isRooted: Boolean, isDKAEnabled: Boolean) {
-        val properties = mutableMapOf(
+        val properties = mutableMapOf<String, Any>(
             "isDKAEnabled" to isDKAEnabled,
             "isRooted" to isRooted,
             "isVideoIdentAvailable" to FeatureAvailability.isVideoIdentAvailable(),

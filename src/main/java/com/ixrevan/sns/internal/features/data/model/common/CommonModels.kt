@@ -1,0 +1,17 @@
+package com.ixrevan.sns.internal.features.data.model.common
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class QuestionnaireRequest(val id: String, val answers: Map<String, String> = emptyMap())
+
+@Serializable
+data class ApplicantActionRequest(val id: String, val questionnaires: List<QuestionnaireRequest>? = null)
+
+/** A document type by its server name, e.g. "PASSPORT". */
+data class DocumentType(val value: String)
+
+enum class IdentitySide(val value: String) {
+    Front("FRONT_SIDE"),
+    Back("BACK_SIDE"),
+}
