@@ -1,0 +1,13 @@
+package com.ixrevan.sns.core.presentation.base
+
+import androidx.lifecycle.ViewModel
+import com.ixrevan.sns.internal.features.data.repository.common.CommonRepository
+import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicConfig
+
+abstract class BaseStateViewModel(
+    protected val commonRepository: CommonRepository,
+    protected val dynamicConfig: DynamicConfig,
+) : ViewModel() {
+
+    suspend fun getStrings(): DynamicConfig.DynamicStrings = dynamicConfig.getStrings()
+}
