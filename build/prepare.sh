@@ -26,6 +26,8 @@ for file in "$target"/aar/*.aar "$target"/aar/*.jar; do
       -e 's/<attr format="[a-z|]*" name="android:/<attr name="android:/g' -e 's/"@id\//"@+id\//g' {} +
   fi
   [ -f "$aar/classes.jar" ] && unzip -qo "$aar/classes.jar" -d "$classes" -x 'META-INF/*'
+  # Kotlin finds top-level functions (lifecycleScope, ...) through the jar's .kotlin_module.
+  [ -f "$aar/classes.jar" ] && { unzip -qo "$aar/classes.jar" 'META-INF/*.kotlin_module' -d "$classes" 2>/dev/null || true; }
   for jar in "$aar"/libs/*.jar; do [ -f "$jar" ] && unzip -qo "$jar" -d "$classes" -x 'META-INF/*'; done
   if [ -f "$aar/AndroidManifest.xml" ] && [ -d "$aar/res" ] && [ -n "$(ls -A "$aar/res")" ]; then
     res_args+=(-S "$aar/res")

@@ -4,9 +4,9 @@ import androidx.lifecycle.ViewModel
 import com.ixrevan.sns.internal.features.data.repository.common.CommonRepository
 import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicConfig
 
-abstract class BaseStateViewModel(
-    protected val commonRepository: CommonRepository,
-    protected val dynamicConfig: DynamicConfig,
+abstract class BaseStateViewModel internal constructor(
+    internal val commonRepository: CommonRepository,
+    internal val dynamicConfig: DynamicConfig,
 ) : ViewModel() {
 
     suspend fun getStrings(): DynamicConfig.DynamicStrings = dynamicConfig.getStrings()

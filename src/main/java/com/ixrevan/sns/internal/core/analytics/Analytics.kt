@@ -1,8 +1,5 @@
 package com.ixrevan.sns.internal.core.analytics
 
-import com.ixrevan.sns.internal.log.AppLog
-import java.util.concurrent.ConcurrentLinkedQueue
-
 enum class Screen {
     Other, InstructionsScreen, StatusScreen, AgreementScreen, CountriesScreen, MrtdScreen, PreviewScreen,
     ApplicantDataScreen, ConfirmationContactScreen, QuestionnaireScreen, ExitSurveyScreen, SupportScreen,
@@ -14,23 +11,7 @@ enum class Control { DocumentSourceCamera, DocumentSourceGallery, CloseButton, C
 
 enum class Popup { MrtdExitPopup }
 
-data class AnalyticsEvent(val name: String, val payload: Map<String, Any?>) {
-    fun send() = AnalyticsManager.send(this)
-}
-
-/** Collects the SDK's analytics events until the sender takes them. */
-object AnalyticsManager {
-    private val pending = ConcurrentLinkedQueue<AnalyticsEvent>()
-
-    fun send(event: AnalyticsEvent) {
-        AppLog.d("Analytics", event.toString())
-        pending.add(event)
-    }
-
-    fun takePending(): List<AnalyticsEvent> = generateSequence { pending.poll() }.toList()
-}
-
-class AnalyticsEventBuilder {
+internal class AnalyticsEventBuilder {
     private var name = ""
     private val payload = linkedMapOf<String, Any?>()
 
@@ -55,9 +36,9 @@ class AnalyticsEventBuilder {
     fun send() = build().send()
 }
 
-fun analytics() = AnalyticsEventBuilder()
+internal fun analytics() = AnalyticsEventBuilder()
 
-fun Screen.trackClick(control: Control, idDocSetType: String? = null) =
+internal fun Screen.trackClick(control: Control, idDocSetType: String? = null) =
     analytics().forScreen(this, idDocSetType).clicked(control).send()
 
 /** A fragment's analytics: controls and popups of its screen. */

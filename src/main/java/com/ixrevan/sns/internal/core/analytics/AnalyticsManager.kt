@@ -15,7 +15,9 @@ internal enum class SdkEvent(val value: String) {
 }
 
 /** One analytics event: its name and properties. */
-internal data class AnalyticsEvent(val name: String, val payload: Map<String, Any?>)
+internal data class AnalyticsEvent(val name: String, val payload: Map<String, Any?>) {
+    fun send() = AnalyticsManager.send(this)
+}
 
 internal class SdkEventBuilder {
     private var name: String? = null
