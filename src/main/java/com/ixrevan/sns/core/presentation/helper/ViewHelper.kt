@@ -6,6 +6,7 @@ import android.util.TypedValue
 import android.view.View
 import androidx.core.content.ContextCompat
 import com.ixrevan.sns.core.theme.SNSColorElement
+import com.ixrevan.sns.core.theme.SNSViewState
 
 object ViewHelper {
 
@@ -19,5 +20,13 @@ object ViewHelper {
     fun resolveIcon(context: Context, imageName: String): Drawable? {
         val id = context.resources.getIdentifier(imageName, "drawable", context.packageName)
         return if (id == 0) null else ContextCompat.getDrawable(context, id)?.mutate()
+    }
+
+    /** Disabled wins over pressed, pressed over selected. */
+    fun getViewState(view: View): SNSViewState = when {
+        !view.isEnabled -> SNSViewState.DISABLED
+        view.isPressed -> SNSViewState.HIGHLIGHTED
+        view.isSelected -> SNSViewState.SELECTED
+        else -> SNSViewState.NORMAL
     }
 }

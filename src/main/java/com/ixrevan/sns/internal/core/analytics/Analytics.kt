@@ -34,6 +34,10 @@ internal class AnalyticsEventBuilder {
     fun build() = AnalyticsEvent(name, payload.toMap())
 
     fun send() = build().send()
+
+    companion object {
+        fun create() = AnalyticsEventBuilder()
+    }
 }
 
 internal fun analytics() = AnalyticsEventBuilder()

@@ -17,6 +17,11 @@ internal enum class SdkEvent(val value: String) {
 /** One analytics event: its name and properties. */
 internal data class AnalyticsEvent(val name: String, val payload: Map<String, Any?>) {
     fun send() = AnalyticsManager.send(this)
+
+    /** Adds the time the event happened, unless the payload has one. */
+    fun withDefaults() = copy(payload = mapOf("timestamp" to System.currentTimeMillis()) + payload)
+
+    fun toEvent() = this
 }
 
 internal class SdkEventBuilder {

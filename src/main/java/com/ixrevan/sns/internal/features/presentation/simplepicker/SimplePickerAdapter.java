@@ -57,9 +57,9 @@ public final class SimplePickerAdapter extends ListAdapter<PickerItem, PickerIte
         @Override
         public Filter.FilterResults performFiltering(CharSequence charSequence) {
             List<PickerItem> list;
-            // A null query, or one that is empty after StringsKt.T, restores the complete original
+            // A null query, or one that is empty after trimming, restores the complete original
             // list.
-            charSequence = charSequence != null ? StringsKt.T(charSequence) : null;
+            charSequence = charSequence != null ? StringsKt.trim(charSequence) : null;
             if (charSequence == null || charSequence.length() == 0) {
                 list = SimplePickerAdapter.this.items;
             } else {
@@ -68,7 +68,7 @@ public final class SimplePickerAdapter extends ListAdapter<PickerItem, PickerIte
                 // so shortening the query brings items back.
                 for (PickerItem item : SimplePickerAdapter.this.items) {
                     // Case-insensitive match of the item name against the query
-                    if (StringsKt.z(true, item.getName(), charSequence)) {
+                    if (StringsKt.contains(item.getName(), charSequence, true)) {
                         arrayList.add(item);
                     }
                 }

@@ -76,7 +76,7 @@ internal class CountryPickerDialog : BaseDialogFragment() {
          * arrives.
          */
         private val itemsFlow: StateFlow<Set<CountryItem>> = selectionFlow.filterNotNull().transformLatest { adapter ->
-            emitAll(adapter.getSelectionFlow())
+            emitAll(adapter.selectionFlow)
         }.stateIn(lifecycleScope, SharingStarted.Eagerly, emptySet())
 
         override fun setItems(adapter: CountryPickerAdapter) {
@@ -116,7 +116,7 @@ internal class CountryPickerDialog : BaseDialogFragment() {
         private val selectionFlow: MutableStateFlow<CountryPickerAdapter?> = MutableStateFlow(null)
 
         private val itemsFlow: StateFlow<Set<CountryItem>> = selectionFlow.filterNotNull().transformLatest { adapter ->
-            emitAll(adapter.getSelectionFlow())
+            emitAll(adapter.selectionFlow)
         }.stateIn(lifecycleScope, SharingStarted.Eagerly, emptySet())
 
         override fun setItems(adapter: CountryPickerAdapter) {
@@ -170,7 +170,7 @@ internal class CountryPickerDialog : BaseDialogFragment() {
 
     private fun trackScreenView() {
         // Falls back to "TYPE_UNKNOWN" when the dialog's type cannot be resolved.
-        val screenType = TypeResolver.resolveType(this@CountryPickerDialog) ?: "TYPE_UNKNOWN"
+        val screenType = TypeResolver.resolve(this@CountryPickerDialog) ?: "TYPE_UNKNOWN"
         with(AnalyticsEventBuilder.create()) {
             ScreenEventFactory.create(this, Screen.CountriesScreen, screenType)
         }.build().withDefaults().toEvent().also(AnalyticsEventSender::send)
