@@ -36,7 +36,7 @@ public class z_2(
                 }
             } else {
                 for (index in indices) {
-                    val delimiter = a.firstOrNull { it.regionMatchesImpl(0, sequence, index, it.length, b) }
+                    val delimiter = a.firstOrNull { it.regionMatches(0, sequence, index, it.length, b) }
                     if (delimiter != null) {
                         match = index to delimiter
                         break
