@@ -9,6 +9,6 @@ public abstract class SignalNameUtils {
 
     public static final String toSnakeCase(String str) {
         // Locale.ROOT keeps the lowercased name identical on every device locale.
-        return kotlin.text.StringsKt__StringsJVMKt.l(str, " ", "_", false).toLowerCase(Locale.ROOT);
+        return kotlin.text.StringsKt.replace(str, " ", "_", false).toLowerCase(Locale.ROOT);
     }
 }

@@ -8,12 +8,12 @@ public abstract class ResultUnwrapper {
     public static final Object unwrap(Object obj) {
         if (!(obj instanceof Result.Failure)) {
             ResultKt.throwOnFailure(obj);
-            return ((Result) obj).value;
+            return obj;
         }
         // A failure is returned as a new failure value rather than thrown, so callers must check
         // it.
         if (obj instanceof Result.Failure) {
-            return ResultKt.createFailure(Result.a(obj));
+            return ResultKt.createFailure(((Result.Failure) obj).exception);
         }
         throw new NoWhenBranchMatchedException();
     }

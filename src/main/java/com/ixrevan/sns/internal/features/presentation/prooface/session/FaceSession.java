@@ -6,7 +6,7 @@ import androidx.camera.core.ImageProxy;
 
 import kotlin.coroutines.Continuation;
 
-import ld.e_2;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * start is a suspending call that takes a continuation. processFrame reports whether the frame was
@@ -15,7 +15,7 @@ import ld.e_2;
 public interface FaceSession {
     Object start(Continuation continuation);
 
-    e_2 getState();
+    Flow getState();
 
     boolean processFrame(ImageProxy imageProxy, RectF rectF, float f5);
 }

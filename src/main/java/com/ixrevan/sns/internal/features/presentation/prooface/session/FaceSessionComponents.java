@@ -7,24 +7,24 @@ import com.ixrevan.sns.internal.features.data.repository.common.CommonRepository
 import com.ixrevan.sns.internal.features.presentation.prooface.utils.FaceFrameAnalyzer;
 import com.ixrevan.sns.internal.features.presentation.prooface.utils.FrameChecker;
 import com.ixrevan.sns.internal.fingerprint.Fingerprinter;
-import com.ixrevan.sns.internal.util.camera.CameraInfoProvider;
+import com.ixrevan.sns.internal.util.camera.CameraHelper;
 
-import id.c0_2;
-import ld.e_2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Creates the stage sessions for one face session. All of them share the scope, state, key, params
  * and analyzer given here.
  */
 public final class FaceSessionComponents implements LivenessSessionProvider {
-    public final c0_2 scope;
-    public final e_2 state;
+    public final CoroutineScope scope;
+    public final Flow state;
     public final FaceSessionFactory factory;
     public final String key;
     public final SessionParams params;
     public final FaceFrameAnalyzer analyzer;
 
-    public FaceSessionComponents(c0_2 scope, e_2 state, FaceSessionFactory factory, String key, SessionParams params,
+    public FaceSessionComponents(CoroutineScope scope, Flow state, FaceSessionFactory factory, String key, SessionParams params,
             FaceFrameAnalyzer analyzer) {
         this.scope = scope;
         this.state = state;
@@ -64,16 +64,16 @@ public final class FaceSessionComponents implements LivenessSessionProvider {
         // These three are read from dependencies each time a capture session is made. They are
         // combined into the device info the request factory uses.
         Fingerprinter fingerprinter = FaceSessionFactory.accessDependencies(this.factory).getFingerprinter();
-        CameraInfoProvider cameraInfoProvider = FaceSessionFactory.accessDependencies(this.factory).getCameraInfoProvider();
+        CameraHelper cameraInfoProvider = FaceSessionFactory.accessDependencies(this.factory).getCameraInfoProvider();
         CommonRepository commonRepository = FaceSessionFactory.accessDependencies(this.factory).getCommonRepository();
-        DeviceInfoCollector deviceInfoCollector = new DeviceInfoCollector(fingerprinter, commonRepository, cameraInfoProvider);
+        FingerprintCollector deviceInfoCollector = new FingerprintCollector(fingerprinter, commonRepository, cameraInfoProvider);
         UploadRequestFactory requestFactory = new UploadRequestFactory(
                 FaceSessionFactory.accessDependencies(this.factory).getSessionRepository(), metadata, this.key,
                 serverSession.getSessionToken(), this.params, deviceInfoCollector);
-        // 64 marks the remaining constructor argument as defaulted.
+        // The remaining constructor argument keeps its default.
         FaceCaptureUploader uploader = new FaceCaptureUploader(this.scope, new TimeProvider(),
                 FaceSessionFactory.accessRepository(this.factory), requestFactory, captureParameters,
-                serverSession.getSessionData(), null, 64, null);
+                serverSession.getSessionData());
         // The analyzer and face detector are shared, while the frame checker is new for each
         // capture session and built from the same params.
         return new FaceCaptureSession(this.scope, this.analyzer, FaceSessionFactory.accessFaceDetector(this.factory), uploader,

@@ -6,8 +6,8 @@ import com.ixrevan.sns.internal.core.domain.facedetector.FaceDetector;
 import com.ixrevan.sns.internal.features.data.network.prooface.Liveness3dFaceRepository;
 import com.ixrevan.sns.internal.features.presentation.prooface.utils.FaceFrameAnalyzer;
 
-import id.c0_2;
-import ld.e_2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Holds the services shared by face sessions. It builds one LivenessFaceSession per createSession
@@ -44,7 +44,7 @@ public final class FaceSessionFactory {
      * Each call makes its own analyzer and components, so sessions do not share analyzer state.
      * The repository and face detector are shared by every session from this factory.
      */
-    public final FaceSession createSession(c0_2 scope, String key, e_2 state, SessionParams params) {
+    public final FaceSession createSession(CoroutineScope scope, String key, Flow state, SessionParams params) {
         // This analyzer is reused by every capture session the components create for this session.
         FaceFrameAnalyzer analyzer = new FaceFrameAnalyzer(this.detectorCallback, params);
         FaceSessionComponents components = new FaceSessionComponents(scope, state, this, key, params, analyzer);

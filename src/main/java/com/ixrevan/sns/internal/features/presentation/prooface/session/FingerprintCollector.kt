@@ -19,7 +19,7 @@ internal class FingerprintCollector(
      * empty map.
      */
     suspend fun collect(): Map<String, String?>? {
-        return if (FeatureFlagsHolder.flags().isFingerprintEnabled()) {
+        return if (FeatureFlagsHolder.get().isFingerprintEnabled()) {
             AppLog.d(tag = "Fingerprinter", msg = "Fingerprint is enabled, collecting...")
 
             // Sources are merged in order, and on a duplicate key the later source overwrites the

@@ -10,7 +10,7 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 import ld.d_2;
-import ld.e_2;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Inert session. No frame is ever taken and results are ignored, since both calls fall through to
@@ -20,10 +20,10 @@ public final class IdleFaceSession implements LivenessSession {
     /**
      * Set once and never replaced in this class.
      */
-    public final e_2 state = d_2.a;
+    public final Flow state = d_2.a;
 
     @Override
-    public e_2 getState() {
+    public Flow getState() {
         return this.state;
     }
 

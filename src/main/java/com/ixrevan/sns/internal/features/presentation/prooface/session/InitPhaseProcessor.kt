@@ -21,7 +21,8 @@ internal class InitPhaseProcessor : LivenessSession {
         private val timeout = 120.toDuration(DurationUnit.SECONDS)
     }
 
-    override val state: StateFlow<LivenessState> = MutableStateFlow(LivenessState.Idle)
+    private val idleState: StateFlow<LivenessState> = MutableStateFlow(LivenessState.Idle)
+    override fun getState() = idleState
     private val events = MutableSharedFlow<LivenessRepositoryResult>()
 
     /**

@@ -9,7 +9,7 @@ import com.ixrevan.sns.internal.features.data.network.prooface.Liveness3dFaceRep
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import ld.e_2;
+import kotlinx.coroutines.flow.Flow;
 
 public interface LivenessSession {
 
@@ -31,7 +31,7 @@ public interface LivenessSession {
 
     Object handleResult(Liveness3dFaceRepository.LivenessRepositoryResult livenessRepositoryResult, Continuation<? super Unit> continuation);
 
-    e_2 getState();
+    Flow getState();
 
     boolean processFrame(ImageProxy imageProxy, RectF rectF, float f5);
 }

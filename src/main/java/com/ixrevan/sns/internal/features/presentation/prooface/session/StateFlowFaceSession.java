@@ -9,7 +9,7 @@ import com.ixrevan.sns.internal.features.data.network.prooface.Liveness3dFaceRep
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import ld.d0_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import ld.y_2;
 
 /**
@@ -20,10 +20,10 @@ public final class StateFlowFaceSession implements LivenessSession {
     /**
      * Nothing in this class updates this state after creation.
      */
-    public final d0_2 state = y_2.c(InitialSessionState.INSTANCE);
+    public final MutableStateFlow state = y_2.c(InitialSessionState.INSTANCE);
 
     @Override
-    public d0_2 getState() {
+    public MutableStateFlow getState() {
         return this.state;
     }
 

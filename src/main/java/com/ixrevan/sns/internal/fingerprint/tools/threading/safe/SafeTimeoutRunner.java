@@ -60,7 +60,7 @@ public abstract class SafeTimeoutRunner {
             // A submission failure is returned at once without waiting.
             obj = ResultKt.createFailure(th2);
         }
-        Throwable a10 = Result.a(obj);
+        Throwable a10 = (obj instanceof Result.Failure ? ((Result.Failure) obj).exception : null);
         if (a10 == null) {
             Future future = (Future) obj;
             try {
@@ -68,7 +68,7 @@ public abstract class SafeTimeoutRunner {
             } catch (Throwable th3) {
                 obj = ResultKt.createFailure(th3);
             }
-            Throwable a11 = Result.a(obj);
+            Throwable a11 = (obj instanceof Result.Failure ? ((Result.Failure) obj).exception : null);
             if (a11 != null) {
                 try {
                     if (!(a11 instanceof TimeoutException)) {
@@ -90,7 +90,7 @@ public abstract class SafeTimeoutRunner {
                     obj = ResultKt.createFailure(th4);
                 }
             }
-            if (Result.a(obj) != null) {
+            if ((obj instanceof Result.Failure ? ((Result.Failure) obj).exception : null) != null) {
                 try {
                     // On any failure, including timeout, the task is interrupted so the worker
                     // stops. Errors from cancel are ignored and the original failure is kept.
