@@ -5,6 +5,8 @@ class FeatureFlags(private val enabled: Set<String> = emptySet()) {
 
     fun isEnabled(name: String): Boolean = name in enabled
 
+    fun isFingerprintEnabled(): Boolean = isEnabled("fingerprint")
+
     class Flag(private val name: String) {
         fun isEnabled(): Boolean = FeatureFlagsHolder.get().isEnabled(name)
     }

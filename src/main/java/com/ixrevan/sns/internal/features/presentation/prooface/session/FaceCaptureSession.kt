@@ -6,7 +6,6 @@ import com.ixrevan.sns.internal.core.common.TimeProvider
 import com.ixrevan.sns.internal.core.domain.facedetector.FaceDetector
 import com.ixrevan.sns.internal.features.data.model.prooface.CaptureParameters
 import com.ixrevan.sns.internal.features.data.network.prooface.Liveness3dFaceRepository
-import com.ixrevan.sns.internal.features.data.network.prooface.Liveness3dFaceRepository.LivenessRepositoryResult
 import com.ixrevan.sns.internal.features.data.network.prooface.LivenessMetadata
 import com.ixrevan.sns.internal.features.data.network.prooface.UploadRequest
 import com.ixrevan.sns.internal.features.data.repository.session.SessionRepository
@@ -66,8 +65,6 @@ internal class FaceCaptureSession(
     private val state: Flow<LivenessState>,
 ) : LivenessSession {
     override fun getState(): Flow<LivenessState> = state
-
-    override suspend fun handleResult(result: LivenessRepositoryResult) = Unit
 
     override fun processFrame(imageProxy: ImageProxy, rectF: RectF, f5: Float): Boolean {
         if (analyzer.analyze(faceDetector.detect(imageProxy), rectF) == null) return false

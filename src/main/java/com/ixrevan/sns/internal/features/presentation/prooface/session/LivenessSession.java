@@ -29,9 +29,9 @@ public interface LivenessSession {
         }
     }
 
-    Object handleResult(Liveness3dFaceRepository.LivenessRepositoryResult livenessRepositoryResult, Continuation<? super Unit> continuation);
+    default Object handleResult(Liveness3dFaceRepository.LivenessRepositoryResult livenessRepositoryResult, Continuation<? super Unit> continuation) { return DefaultImpls.handleResultDefault(this, livenessRepositoryResult, continuation); }
 
     Flow getState();
 
-    boolean processFrame(ImageProxy imageProxy, RectF rectF, float f5);
+    default boolean processFrame(ImageProxy imageProxy, RectF rectF, float f5) { return DefaultImpls.processFrameDefault(this, imageProxy, rectF, f5); }
 }

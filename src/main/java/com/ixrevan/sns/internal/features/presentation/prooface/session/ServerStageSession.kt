@@ -1,7 +1,5 @@
 package com.ixrevan.sns.internal.features.presentation.prooface.session
 
-import android.graphics.RectF
-import androidx.camera.core.ImageProxy
 import com.ixrevan.sns.internal.features.data.network.prooface.Liveness3dFaceRepository.LivenessRepositoryResult
 import com.ixrevan.sns.internal.features.presentation.prooface.session.InitPhaseProcessor.InitResult
 import kotlinx.coroutines.CoroutineScope
@@ -37,9 +35,6 @@ internal class ServerStageSession(
 
     override suspend fun handleResult(result: LivenessRepositoryResult) = processor.handleResult(result)
 
-    override fun processFrame(imageProxy: ImageProxy, rectF: RectF, f5: Float) =
-        LivenessSession.DefaultImpls.processFrameDefault(this, imageProxy, rectF, f5)
-
     /** The init phase's params, or null when it failed. */
     suspend fun awaitParams(): InitParams? = resultHandler.paramsOf(init.await())
 }
@@ -49,9 +44,4 @@ internal class CompletedSession : LivenessSession {
     private val completed = MutableStateFlow<LivenessState>(LivenessState.Completed)
 
     override fun getState(): StateFlow<LivenessState> = completed
-
-    override suspend fun handleResult(result: LivenessRepositoryResult) = Unit
-
-    override fun processFrame(imageProxy: ImageProxy, rectF: RectF, f5: Float) =
-        LivenessSession.DefaultImpls.processFrameDefault(this, imageProxy, rectF, f5)
 }
