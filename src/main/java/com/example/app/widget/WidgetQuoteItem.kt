@@ -39,16 +39,16 @@ data class WidgetQuoteItem(
             val sign = changeValue
             if (sign != null) {
                 return when {
-                    sign > 0 -> Color.parseColor("")
-                    sign < 0 -> Color.parseColor("")
-                    else -> Color.parseColor("")
+                    sign > 0 -> Color.parseColor("#16A34A")
+                    sign < 0 -> Color.parseColor("#DC2626")
+                    else -> Color.parseColor("#9CA3AF")
                 }
             }
             val trimmed = stripBidiIsolation(changeText).trim()
             return when {
-                trimmed.startsWith("+") -> Color.parseColor("")
-                trimmed.startsWith("-") || trimmed.startsWith("") -> Color.parseColor("")
-                else -> Color.parseColor("")
+                trimmed.startsWith("+") -> Color.parseColor("#16A34A")
+                trimmed.startsWith("-") || trimmed.startsWith("−") -> Color.parseColor("#DC2626")
+                else -> Color.parseColor("#9CA3AF")
             }
         }
 
@@ -58,7 +58,7 @@ data class WidgetQuoteItem(
         if (sign == null) {
             val trimmed = stripBidiIsolation(changeText).trim()
             if (trimmed.startsWith("+")) return R.drawable.widget_change_pill_positive
-            if (trimmed.startsWith("-") || trimmed.startsWith("")) return R.drawable.widget_change_pill_negative
+            if (trimmed.startsWith("-") || trimmed.startsWith("−")) return R.drawable.widget_change_pill_negative
             return R.drawable.widget_change_pill_neutral
         }
         if (sign > 0) return R.drawable.widget_change_pill_positive
@@ -74,7 +74,7 @@ data class WidgetQuoteItem(
     companion object {
         fun parseList(raw: String?): List<WidgetQuoteItem> {
             if (raw.isNullOrBlank()) return emptyList()
-            return raw.split(*charArrayOf())
+            return raw.split('\n')
                 .map { it.trim() }
                 .filter { it.isNotEmpty() }
                 .mapIndexedNotNull { index, segment -> parse(segment, index.toString()) }
@@ -88,7 +88,7 @@ data class WidgetQuoteItem(
                 return null
             }
 
-            val parts = trimmed.split(*charArrayOf()).map { it.trim() }
+            val parts = trimmed.split('|').map { it.trim() }
             if (parts.size < 2) return null
 
             val symbol = parts.getOrNull(0).orEmpty()

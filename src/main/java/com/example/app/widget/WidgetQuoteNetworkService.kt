@@ -80,7 +80,7 @@ class WidgetQuoteNetworkService(private val context: Context) {
             title = first?.symbol?.takeIf { it.isNotEmpty() } ?: cached.title,
             linkUrl = first?.resolveLinkUrl() ?: cached.linkUrl,
             items = items,
-            lineItems = orderedLines
+            widgetLines = orderedLines
         )
     }
 
