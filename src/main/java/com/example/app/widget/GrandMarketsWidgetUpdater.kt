@@ -24,16 +24,16 @@ internal object GrandMarketsWidgetUpdater {
         isLarge: Boolean = false,
         forceNetworkRefresh: Boolean = false
     ) {
-        var snapshot = WidgetQuoteDataStore.load(widgetData)
-        val cached = snapshot
-        if (forceNetworkRefresh && cached != null &&
+        val cached = WidgetQuoteDataStore.load(widgetData)
+        val snapshot = if (forceNetworkRefresh && cached != null &&
             !WidgetQuoteDataStore.shouldUseCachedFlutterData(widgetData, cached.items)
         ) {
             // A failed or unconfigured fetch returns null and the cached lines stay.
-            WidgetQuoteNetworkService(context).refreshFavoriteQuotes(cached)?.let { fresh ->
+            WidgetQuoteNetworkService(context).refreshFavoriteQuotes(cached)?.also { fresh ->
                 WidgetQuoteDataStore.save(context, fresh.title, fresh.linkUrl, fresh.widgetLines)
-                snapshot = fresh
-            }
+            } ?: cached
+        } else {
+            cached
         }
         appWidgetIds.forEach { appWidgetId ->
             appWidgetManager.updateAppWidget(appWidgetId, buildViews(context, appWidgetId, snapshot, isLarge))
