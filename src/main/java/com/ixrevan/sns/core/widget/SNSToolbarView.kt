@@ -1,6 +1,7 @@
 package com.ixrevan.sns.core.widget
 
 import android.content.Context
+import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.Gravity
 import android.widget.FrameLayout
@@ -17,6 +18,10 @@ class SNSToolbarView @JvmOverloads constructor(
     val closeButton: ImageButton = ImageButton(context).also {
         it.setImageResource(android.R.drawable.ic_menu_close_clear_cancel)
         addView(it, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.START or Gravity.CENTER_VERTICAL))
+    }
+
+    fun setCloseButtonDrawable(drawable: Drawable?) {
+        closeButton.setImageDrawable(drawable)
     }
 
     fun setOnCloseButtonClickListener(listener: OnClickListener) {

@@ -1,6 +1,7 @@
 package com.ixrevan.sns.core.presentation.helper
 
 import com.ixrevan.sns.core.theme.SNSColorElement
+import com.ixrevan.sns.core.theme.SNSMetricElement
 import com.ixrevan.sns.core.theme.SNSTheme
 import com.ixrevan.sns.core.theme.SNSViewState
 
@@ -15,4 +16,7 @@ object ThemeHelper {
     /** The element's colour for [state], else its normal-state colour. */
     fun getColor(theme: SNSTheme, element: SNSColorElement, state: SNSViewState = SNSViewState.NORMAL): Int? =
         theme.colors[element]?.let { it[state] ?: it[SNSViewState.NORMAL] }
+
+    /** The element's size, or null where the theme sets none. */
+    fun getMetric(theme: SNSTheme, element: SNSMetricElement): Float? = theme.metrics[element]
 }

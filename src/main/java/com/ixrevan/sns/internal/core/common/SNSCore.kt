@@ -1,5 +1,6 @@
 package com.ixrevan.sns.internal.core.common
 
+import com.ixrevan.sns.core.data.listener.SNSIconHandler
 import com.ixrevan.sns.core.data.model.SNSInitConfig
 import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicConfig
 import java.util.Locale
@@ -18,6 +19,10 @@ internal object SNSCore {
     var locale: Locale = Locale.getDefault()
 
     /** Where the SDK's strings come from; null before the SDK starts. */
+    /** The host's icons; the default supplies none. */
+    @Volatile
+    var iconHandler: SNSIconHandler = SNSIconHandler { _, _ -> null }
+
     @Volatile
     var dynamicConfig: DynamicConfig? = null
 }
