@@ -216,8 +216,8 @@ internal class CountryPickerDialog : BaseDialogFragment() {
                 // since union returns a set.
                 val items = preselectedItems.union(this@CountryPickerDialog.items)
                 val adapter = CountryPickerAdapter(
-                    this@CountryPickerDialog.items,
-                    items,
+                    items.toList(),
+                    preselectedItems.toSet(),
                     sort,
                     presenter.config.showCheckboxes
                 )
