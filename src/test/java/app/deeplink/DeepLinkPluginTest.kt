@@ -3,6 +3,7 @@ package app.deeplink
 import android.content.Intent
 import android.net.Uri
 import com.example.app.MainActivity
+import com.example.app.widget.WidgetDeepLinkIntents
 import io.flutter.embedding.engine.dart.DartExecutor
 import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.MethodChannel
@@ -14,6 +15,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class DeepLinkPluginTest {
@@ -65,7 +68,9 @@ class DeepLinkPluginTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_MAIN)).setup()
         assertEquals(null, call("getInitialDeepLink"))
         listen()
-        activity.newIntent(link(null, "gm://widget/ETH"))
+        val app = RuntimeEnvironment.getApplication()
+        WidgetDeepLinkIntents.activityPendingIntent(app, Uri.parse("gm://widget/ETH")).send()
+        activity.newIntent(shadowOf(app).nextStartedActivity)
         activity.newIntent(link("quote/XAU", "gm://widget/XAU"))
         activity.newIntent(link("https://grandmarkets.example/news"))
         activity.newIntent(link(null, "   "))
