@@ -10,9 +10,11 @@ import android.text.util.Linkify
 import android.view.View
 import android.widget.TextView
 
-/** Receives the links a person taps in an agreement's text. */
+/** Receives the links a person taps in an agreement's text; gives the host's default settings. */
 interface AgreementListener {
     fun onLinkClick(url: String)
+
+    val defaults: Map<String, String> get() = emptyMap()
 }
 
 /** Tells HTML markup from plain text: HTML has at least one tag. */

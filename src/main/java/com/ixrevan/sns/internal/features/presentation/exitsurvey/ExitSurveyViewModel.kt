@@ -140,11 +140,11 @@ internal class ExitSurveyViewModel(
         }
         AppLog.v(TAG, "Loaded options: ${options.joinToString()}")
         formState.update {
-            val title = params.strings()?.text("sns_exit_survey_title")
+            val title = params.strings()?.getString("sns_exit_survey_title")
             // Options with no localized text are dropped. For example, options a and b with text
             // only for a give a single checkbox.
             val optionsText = options.mapNotNull { option ->
-                val text = params.strings()?.text("sns_exit_survey_option_$option") ?: return@mapNotNull null
+                val text = params.strings()?.getString("sns_exit_survey_option_$option") ?: return@mapNotNull null
                 option to text
             }
             FormEventHandler.FormState(
@@ -158,8 +158,8 @@ internal class ExitSurveyViewModel(
             AppLog.v(TAG, "Initial state, selected options: ${selectedOptions.joinToString()}")
             // The button starts enabled if options were already selected before this load.
             ExitSurveyState.Showing(
-                continueText = params.strings()?.text("sns_exit_survey_action_continue"),
-                skipText = params.strings()?.text("sns_exit_survey_action_skip"),
+                continueText = params.strings()?.getString("sns_exit_survey_action_continue"),
+                skipText = params.strings()?.getString("sns_exit_survey_action_skip"),
                 buttonEnabled = selectedOptions.isNotEmpty()
             )
         }

@@ -23,7 +23,7 @@ public final class RestrictionsAnalytics {
      * A new tracker is built for every event, and none is kept between calls.
      */
     public final AnalyticsTracker buildEvent() {
-        return new AnalyticsTracker(Screen.RestrictionsScreen, this.source, null, 4, null);
+        return new AnalyticsTracker(Screen.RestrictionsScreen, this.source, null);
     }
 
     public final Map<String, Object> buildParams(String str) {
@@ -32,10 +32,10 @@ public final class RestrictionsAnalytics {
     }
 
     public final void trackEvent(String str) {
-        AnalyticsTracker.trackScreen(buildEvent(), Screen.RestrictionsScreen, this.source, buildParams(str), null, 8, null);
+        buildEvent().trackScreen(Screen.RestrictionsScreen, this.source, buildParams(str), null);
     }
 
     public final void trackEventWithControl(String str, Control control) {
-        AnalyticsTracker.trackControl(buildEvent(), Screen.RestrictionsScreen, this.source, control, buildParams(str), null, 16, null);
+        buildEvent().trackControl(Screen.RestrictionsScreen, this.source, control, buildParams(str), null);
     }
 }

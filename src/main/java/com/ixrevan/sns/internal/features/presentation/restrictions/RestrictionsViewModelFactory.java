@@ -11,7 +11,7 @@ import com.ixrevan.sns.internal.core.common.BundleParser;
 import com.ixrevan.sns.internal.core.domain.SnsDataSource;
 import com.ixrevan.sns.internal.features.data.model.common.remote.response.RestrictionResponse;
 
-import l4.f_2;
+import androidx.savedstate.SavedStateRegistryOwner;
 
 /**
  * Builds RestrictionsViewModel. Its initial restriction response comes from the constructor
@@ -23,7 +23,7 @@ public final class RestrictionsViewModelFactory extends AbstractSavedStateViewMo
     public final AgreementListener settings;
     public final String restrictionCode;
 
-    public RestrictionsViewModelFactory(f_2 savedStateRegistryOwner, SnsDataSource dependencies, Bundle bundle, AgreementListener settings, String str) {
+    public RestrictionsViewModelFactory(SavedStateRegistryOwner savedStateRegistryOwner, SnsDataSource dependencies, Bundle bundle, AgreementListener settings, String str) {
         super(savedStateRegistryOwner, bundle);
         this.dependencies = dependencies;
         this.savedState = bundle;
@@ -39,7 +39,7 @@ public final class RestrictionsViewModelFactory extends AbstractSavedStateViewMo
         // The restriction code reaches only the analytics. The use case and the view model both
         // use the same common repository from dependencies.
         return new RestrictionsViewModel(
-                bundle != null ? (RestrictionResponse) BundleParser.read(bundle, "arg_initial_state", RestrictionResponse.class, null) : null,
+                bundle != null ? (RestrictionResponse) BundleParser.getParcelable(bundle, "arg_initial_state", RestrictionResponse.class, null) : null,
                 this.dependencies.getExtensionsRepository(),
                 this.dependencies.getCommonRepository(),
                 this.dependencies.getDynamicConfig(),

@@ -12,7 +12,6 @@ import java.util.ArrayList;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.collections.CollectionsKt;
-import kotlin.collections.CollectionsKt__IterablesKt;
 
 public abstract class FormItemMapper {
     /**
@@ -30,15 +29,14 @@ public abstract class FormItemMapper {
         FormFieldGroup formFieldGroup = (FormFieldGroup) formField;
         Iterable<FormFieldGroupEntry> entries = formFieldGroup.getEntries();
         // Presized to the entry count, or to 10 when entries is not a Collection.
-        ArrayList<FormOption> arrayList = new ArrayList<>(CollectionsKt__IterablesKt.collectionSizeOrDefault(entries, 10));
+        ArrayList<FormOption> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(entries, 10));
         for (FormFieldGroupEntry formFieldGroupEntry : entries) {
-            // The mask 4 leaves the third FormOption argument at its default.
-            arrayList.add(new FormOption(formFieldGroupEntry.getValue(), formFieldGroupEntry.getTitle(), null, 4, null));
+            arrayList.add(new FormOption(formFieldGroupEntry.getValue(), formFieldGroupEntry.getTitle(), null));
         }
-        FormItemPayload payload = new FormItemPayload(str, formFieldGroup.getTitle(), null, null, null, null, null, null, arrayList, null, 764, null);
-        FormOption selectedOption = (FormOption) CollectionsKt.H(formFieldGroup.getSelectedIndex(), arrayList);
+        FormItemPayload payload = new FormItemPayload(str, formFieldGroup.getTitle(), null, null, null, null, null, null, arrayList, null);
+        FormOption selectedOption = (FormOption) CollectionsKt.getOrNull(arrayList, formFieldGroup.getSelectedIndex());
         // When no option is found for the selected index, the select starts with a null value.
-        return new FormItem.Select(payload, "appdata", selectedOption != null ? selectedOption.getValue() : null, false, null, 24, null);
+        return new FormItem.Select(payload, "appdata", selectedOption != null ? selectedOption.getValue() : null, false, null);
     }
 
     /**

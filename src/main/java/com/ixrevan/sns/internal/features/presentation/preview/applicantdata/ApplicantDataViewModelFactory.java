@@ -32,7 +32,7 @@ public final class ApplicantDataViewModelFactory extends AbstractSavedStateViewM
     public ViewModel create(String key, Class modelClass, SavedStateHandle savedStateHandle) {
         // Each create call builds a new DocumentValidator and DocumentRules. Only the
         // repositories, config and applicant data source come from the shared data source.
-        return new ApplicantDataViewModel(this.document, savedStateHandle, this.dependencies.getCommonRepository(), this.dependencies.getDynamicConfig(), new DocumentValidator(this.dependencies.getCommonRepository(), this.dependencies.getDynamicConfig()), new DocumentRules(), this.dependencies.getApplicantDataSource());
+        return new ApplicantDataViewModel(this.document, savedStateHandle, this.dependencies.getCommonRepository(), this.dependencies.getDynamicConfig(), new DocumentValidator(this.dependencies.getCommonRepository(), this.dependencies.getDynamicConfig()), new DocumentRules(), this.dependencies.getApplicantRepository());
     }
 
 }

@@ -8,10 +8,10 @@ import androidx.lifecycle.ViewModel;
 
 import com.ixrevan.sns.internal.core.domain.SnsDataSource;
 import com.ixrevan.sns.internal.features.data.model.common.Document;
-import com.ixrevan.sns.internal.features.domain.DocumentRepositories;
+import com.ixrevan.sns.internal.features.domain.DocumentValidator;
 import com.ixrevan.sns.internal.features.domain.SelfieStateUseCase;
 
-import l4.f_2;
+import androidx.savedstate.SavedStateRegistryOwner;
 
 /**
  * Builds the selfie preview view model from the document given at construction. The requested
@@ -21,7 +21,7 @@ public final class SelfiePreviewViewModelFactory extends AbstractSavedStateViewM
     public final Document document;
     public final SnsDataSource dependencies;
 
-    public SelfiePreviewViewModelFactory(Document document, f_2 savedStateRegistryOwner, SnsDataSource dependencies, Bundle bundle) {
+    public SelfiePreviewViewModelFactory(Document document, SavedStateRegistryOwner savedStateRegistryOwner, SnsDataSource dependencies, Bundle bundle) {
         super(savedStateRegistryOwner, bundle);
         this.document = document;
         this.dependencies = dependencies;
@@ -38,7 +38,7 @@ public final class SelfiePreviewViewModelFactory extends AbstractSavedStateViewM
                 this.dependencies.getCommonRepository(),
                 this.dependencies.getDynamicConfig(),
                 selfieStateUseCase,
-                new DocumentRepositories(this.dependencies.getCommonRepository(), this.dependencies.getDynamicConfig())
+                new DocumentValidator(this.dependencies.getCommonRepository(), this.dependencies.getDynamicConfig())
         );
     }
 }

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModel;
 import com.ixrevan.sns.internal.core.domain.SnsDataSource;
 import com.ixrevan.sns.internal.features.domain.documents.PhotoPreviewWithQuality;
 
-import l4.f_2;
+import androidx.savedstate.SavedStateRegistryOwner;
 
 /**
  * Builds a SimplePreviewViewModel for a single photo preview. The SavedStateHandle is not passed
@@ -20,7 +20,7 @@ public final class SimplePreviewViewModelFactory extends AbstractSavedStateViewM
     public final Bundle savedState;
     public final PhotoPreviewWithQuality photoPreview;
 
-    public SimplePreviewViewModelFactory(PhotoPreviewWithQuality photoPreviewWithQuality, f_2 savedStateRegistryOwner, Bundle bundle, SnsDataSource dependencies) {
+    public SimplePreviewViewModelFactory(PhotoPreviewWithQuality photoPreviewWithQuality, SavedStateRegistryOwner savedStateRegistryOwner, Bundle bundle, SnsDataSource dependencies) {
         super(savedStateRegistryOwner, bundle);
         this.photoPreview = photoPreviewWithQuality;
         // Stored, but create never reads it. The bundle also goes to the superclass as default

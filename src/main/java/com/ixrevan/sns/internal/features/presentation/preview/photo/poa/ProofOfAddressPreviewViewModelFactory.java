@@ -10,11 +10,11 @@ import com.ixrevan.sns.internal.core.common.UniqueIds;
 import com.ixrevan.sns.internal.core.domain.SnsDataSource;
 import com.ixrevan.sns.internal.features.data.model.common.Document;
 import com.ixrevan.sns.internal.features.data.repository.common.CommonRepository;
-import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicRepository;
+import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicConfig;
 import com.ixrevan.sns.internal.features.data.repository.extensions.ExtensionsRepository;
 import com.ixrevan.sns.internal.features.domain.BadPhotoDetector;
 import com.ixrevan.sns.internal.features.domain.DocumentProcessor;
-import com.ixrevan.sns.internal.features.domain.DocumentRepositories;
+import com.ixrevan.sns.internal.features.domain.DocumentValidator;
 import com.ixrevan.sns.internal.features.domain.ResultMapper;
 import com.ixrevan.sns.internal.features.domain.SavedStateHandler;
 import com.ixrevan.sns.internal.features.domain.UseCases;
@@ -26,7 +26,7 @@ import com.ixrevan.sns.internal.ff.FeatureFlags;
 import com.ixrevan.sns.internal.ml.badphotos.BadPhotoChecks;
 import com.ixrevan.sns.internal.ml.core.PhotoQualityModel;
 
-import l4.f_2;
+import androidx.savedstate.SavedStateRegistryOwner;
 
 /**
  * Builds the proof-of-address preview view model. Every create call wires a fresh set of
@@ -36,7 +36,7 @@ public final class ProofOfAddressPreviewViewModelFactory extends AbstractSavedSt
     public final Document document;
     public final SnsDataSource dependencies;
 
-    public ProofOfAddressPreviewViewModelFactory(Document document, f_2 savedStateRegistryOwner, SnsDataSource dependencies, Bundle bundle) {
+    public ProofOfAddressPreviewViewModelFactory(Document document, SavedStateRegistryOwner savedStateRegistryOwner, SnsDataSource dependencies, Bundle bundle) {
         super(savedStateRegistryOwner, bundle);
         this.document = document;
         this.dependencies = dependencies;
@@ -49,11 +49,11 @@ public final class ProofOfAddressPreviewViewModelFactory extends AbstractSavedSt
         String generate = UniqueIds.INSTANCE.generate();
         // The quality checks are built from the document type and the feature flags as read right
         // now. A flag change after this point does not reach this model.
-        PhotoQualityModel photoQualityModel = BadPhotoChecks.INSTANCE.create(
-                this.dependencies.getApiClient(),
-                this.dependencies.getConfig(),
+        PhotoQualityModel photoQualityModel = BadPhotoChecks.Companion.create(
+                this.dependencies.getMlContext(),
+                this.dependencies.getMlModelLoader(),
                 generate,
-                FeatureFlags.FeatureFlagsHolder.get().getFeatures(),
+                FeatureFlags.FeatureFlagsHolder.getBadPhotosFlag().getValue(),
                 this.document.getType()
         );
         // The detector wraps the same SavedStateHandle the view model gets, so its saved values
@@ -61,17 +61,17 @@ public final class ProofOfAddressPreviewViewModelFactory extends AbstractSavedSt
         BadPhotoDetector badPhotoDetector = new BadPhotoDetector(photoQualityModel, new SavedStateHandler(state));
         // This one DocumentRepositories instance is shared by the preview logic and the view
         // model.
-        DocumentRepositories documentRepositories = new DocumentRepositories(this.dependencies.getCommonRepository(), this.dependencies.getDynamicConfig());
+        DocumentValidator documentRepositories = new DocumentValidator(this.dependencies.getCommonRepository(), this.dependencies.getDynamicConfig());
         // These locals go to the view model. The processor and the preview logic read the same
         // sources straight from dependencies.
         Document document = this.document;
         CommonRepository commonRepository = this.dependencies.getCommonRepository();
-        DynamicRepository dynamicRepository = this.dependencies.getDynamicConfig();
+        DynamicConfig dynamicRepository = this.dependencies.getDynamicConfig();
         ExtensionsRepository extensionsRepository = this.dependencies.getExtensionsRepository();
         PreviewDependencies previewDependencies = this.dependencies.getPreviewDependencies();
         DocumentProcessor documentProcessor = new DocumentProcessor(
                 this.document,
-                this.dependencies.getDocumentsRepository(),
+                this.dependencies.getApplicantRepository(),
                 this.dependencies.getDynamicConfig()
         );
         // Events from this screen are tracked under the "SNSProofOfAddressOld" name.
@@ -80,10 +80,10 @@ public final class ProofOfAddressPreviewViewModelFactory extends AbstractSavedSt
                 state,
                 this.dependencies.getDynamicConfig(),
                 badPhotoDetector,
-                this.dependencies.getEventTracking(),
+                this.dependencies.getNavigator(),
                 new ResultMapper(),
                 new UseCases(this.dependencies),
-                this.dependencies.getSettings(),
+                this.dependencies.getClockProvider(),
                 documentRepositories,
                 new EventTracker("SNSProofOfAddressOld"),
                 this.dependencies.getPreviewDependencies()

@@ -1,0 +1,5 @@
+package com.ixrevan.sns.internal.features.presentation.exitsurvey
+
+import androidx.fragment.app.Fragment
+
+class ExitSurveyFragment : Fragment()

@@ -1,0 +1,5 @@
+package com.ixrevan.sns.internal.features.presentation.restrictions
+
+import androidx.fragment.app.Fragment
+
+class RestrictionsFragment : Fragment()

@@ -1,0 +1,5 @@
+package com.ixrevan.sns.internal.features.presentation.support
+
+import androidx.fragment.app.Fragment
+
+class SupportFragment : Fragment()
