@@ -1,0 +1,128 @@
+package com.ixrevan.sns.internal.features.presentation.factories
+
+import android.os.Bundle
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import com.ixrevan.sns.internal.core.common.AgreementListener
+import com.ixrevan.sns.internal.core.domain.SnsDataSource
+import com.ixrevan.sns.internal.features.data.model.common.Document
+import com.ixrevan.sns.internal.features.data.model.common.DocumentType
+import com.ixrevan.sns.internal.features.data.model.common.MrtdIdCardData
+import com.ixrevan.sns.internal.features.data.model.common.MrtdPassportData
+import com.ixrevan.sns.internal.features.data.model.common.remote.response.RestrictionResponse
+import com.ixrevan.sns.internal.features.data.repository.analytics.AnalyticsRepository
+import com.ixrevan.sns.internal.features.data.repository.applicant.ApplicantRepository
+import com.ixrevan.sns.internal.features.domain.documents.PhotoPreviewWithQuality
+import com.ixrevan.sns.internal.features.domain.preview.photo.mrtd.MrtdIdCardUseCase
+import com.ixrevan.sns.internal.features.domain.preview.photo.mrtd.MrtdPassportUseCase
+import com.ixrevan.sns.internal.features.presentation.otp.OtpViewModel
+import com.ixrevan.sns.internal.features.presentation.otp.OtpViewModelFactory
+import com.ixrevan.sns.internal.features.presentation.poa.ProofOfAddressViewModelFactory
+import com.ixrevan.sns.internal.features.presentation.poa.SNSProofOfAddressViewModelV2
+import com.ixrevan.sns.internal.features.presentation.preview.applicantdata.ApplicantDataViewModel
+import com.ixrevan.sns.internal.features.presentation.preview.applicantdata.ApplicantDataViewModelFactory
+import com.ixrevan.sns.internal.features.presentation.preview.photo.common.PhotoPreviewViewModel
+import com.ixrevan.sns.internal.features.presentation.preview.photo.common.PhotoPreviewViewModelFactory
+import com.ixrevan.sns.internal.features.presentation.preview.photo.identity.IdentityPreviewViewModel
+import com.ixrevan.sns.internal.features.presentation.preview.photo.identity.IdentityPreviewViewModelFactory
+import com.ixrevan.sns.internal.features.presentation.preview.photo.mrtd.MrtdReadViewModelFactory
+import com.ixrevan.sns.internal.features.presentation.preview.photo.mrtd.SNSMRTDReadViewModel
+import com.ixrevan.sns.internal.features.presentation.preview.photo.poa.ProofOfAddressPreviewViewModel
+import com.ixrevan.sns.internal.features.presentation.preview.photo.poa.ProofOfAddressPreviewViewModelFactory
+import com.ixrevan.sns.internal.features.presentation.preview.selfie.SelfiePreviewViewModel
+import com.ixrevan.sns.internal.features.presentation.preview.selfie.SelfiePreviewViewModelFactory
+import com.ixrevan.sns.internal.features.presentation.preview.simplepreview.SimplePreviewViewModel
+import com.ixrevan.sns.internal.features.presentation.preview.simplepreview.SimplePreviewViewModelFactory
+import com.ixrevan.sns.internal.features.presentation.restrictions.RestrictionsViewModel
+import com.ixrevan.sns.internal.features.presentation.restrictions.RestrictionsViewModelFactory
+import com.ixrevan.sns.internal.features.presentation.support.SupportViewModel
+import com.ixrevan.sns.internal.features.presentation.support.SupportViewModelFactory
+import com.ixrevan.sns.internal.ff.FeatureFlags
+import com.ixrevan.sns.internal.ff.model.FeatureFlag
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import java.lang.reflect.Proxy
+
+@RunWith(RobolectricTestRunner::class)
+class ViewModelFactoriesTest {
+    private val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+    private val ds = SnsDataSource(activity).apply {
+        applicantRepository = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ApplicantRepository::class.java)) { _, _, _ -> null } as ApplicantRepository
+        analyticsRepository = object : AnalyticsRepository { override suspend fun sendEvent(event: com.ixrevan.sns.internal.core.analytics.AnalyticsEvent) = Unit }
+    }
+    private val doc = Document(DocumentType("PASSPORT"))
+
+    private fun <T : ViewModel> get(factory: ViewModelProvider.Factory, type: Class<T>, key: String = type.name): T =
+        ViewModelProvider(activity, factory).get(key, type)
+
+    private fun mrtdArgs(value: Any?) = Bundle().apply { if (value != null) putParcelable("ARGS_MRTD_DOCUMENT", value as android.os.Parcelable) }
+
+    @Test
+    fun eachFactoryBuildsItsViewModelFromTheDataSource() {
+        FeatureFlags.FeatureFlagsHolder.set(FeatureFlags(values = mapOf("badPhotos" to FeatureFlag(true, "blur, glare"))))
+        val args = Bundle()
+        val otp = get(OtpViewModelFactory(activity, args, ds), OtpViewModel::class.java)
+        assertSame(args, otp.args)
+        assertSame(ds.dynamicConfig, otp.dynamicConfig)
+
+        val poa = get(ProofOfAddressViewModelFactory(doc, activity, ds, null), SNSProofOfAddressViewModelV2::class.java)
+        assertSame(poa.eventTracker, poa.previewLogic.eventTracker)
+        assertEquals("SNSProofOfAddress", poa.eventTracker.name)
+        assertSame(ds.applicantRepository, poa.documentProcessor.repository)
+        assertEquals(listOf("blur", "glare"), poa.previewLogic.badPhotoDetector.model.checks)
+
+        val data = get(ApplicantDataViewModelFactory(doc, activity, ds, null), ApplicantDataViewModel::class.java)
+        assertSame(ds.applicantRepository, data.applicantRepository)
+
+        val photo = get(PhotoPreviewViewModelFactory(doc, activity, ds, null), PhotoPreviewViewModel::class.java)
+        assertSame(photo.validator, photo.previewLogic.validator)
+        assertSame(photo.savedStateHandle, photo.previewLogic.badPhotoDetector.savedState.handle)
+
+        val identity = get(IdentityPreviewViewModelFactory(doc, activity, ds, null), IdentityPreviewViewModel::class.java)
+        assertSame(identity.capture, identity.documentsUseCase.capture)
+        assertSame(ds.captureSettings, identity.capture.captureUseCase.captureSettings)
+
+        val poaPreview = get(ProofOfAddressPreviewViewModelFactory(doc, activity, ds, null), ProofOfAddressPreviewViewModel::class.java)
+        assertSame(poaPreview.validator, poaPreview.previewLogic.validator)
+        assertSame(ds.navigator, poaPreview.previewLogic.navigator)
+        assertEquals("SNSProofOfAddressOld", poaPreview.previewLogic.eventTracker.name)
+
+        assertSame(ds, get(SelfiePreviewViewModelFactory(doc, activity, ds, null), SelfiePreviewViewModel::class.java).selfieStateUseCase.dependencies)
+        val photoPreview = PhotoPreviewWithQuality(null, true)
+        assertSame(photoPreview, get(SimplePreviewViewModelFactory(photoPreview, activity, null, ds), SimplePreviewViewModel::class.java).photoPreview)
+
+        val restriction = RestrictionResponse("blocked")
+        val listener = object : AgreementListener {
+            override fun onLinkClick(url: String) = Unit
+            override val defaults = mapOf("lang" to "en")
+        }
+        val restrictions = get(
+            RestrictionsViewModelFactory(activity, ds, Bundle().apply { putParcelable("arg_initial_state", restriction) }, listener, "R1"),
+            RestrictionsViewModel::class.java,
+        )
+        assertEquals(restriction, restrictions.initialState)
+        assertEquals(mapOf("lang" to "en"), restrictions.defaults)
+        assertEquals("R1", restrictions.analytics.source)
+
+        assertSame(ds.analyticsRepository, get(SupportViewModelFactory(ds), SupportViewModel::class.java).analyticsRepository)
+
+        val passport = MrtdPassportData("X1", "900101", "300101")
+        val read = get(MrtdReadViewModelFactory(activity, ds, mrtdArgs(passport)), SNSMRTDReadViewModel::class.java)
+        assertEquals(passport, (read.readUseCase as MrtdPassportUseCase).document)
+    }
+
+    @Test
+    fun mrtdFactoryPicksTheIdCardUseCaseAndRefusesOtherDocuments() {
+        val card = MrtdIdCardData("123456")
+        val read = get(MrtdReadViewModelFactory(activity, ds, mrtdArgs(card)), SNSMRTDReadViewModel::class.java, "card")
+        assertEquals(card, (read.readUseCase as MrtdIdCardUseCase).document)
+        val refused = runCatching { get(MrtdReadViewModelFactory(activity, ds, mrtdArgs(null)), SNSMRTDReadViewModel::class.java, "none") }
+        assertTrue(refused.exceptionOrNull() is NoWhenBranchMatchedException)
+    }
+}
