@@ -67,8 +67,13 @@ internal class AgreementBottomSheet : BottomSheetDialogFragment() {
         // The sheet can only be expanded after the dialog is shown, once its bottom-sheet view
         // exists.
         dialog.setOnShowListener(::onDialogShow)
-        dialog.setOnDismissListener(::onDialogDismiss)
         return dialog
+    }
+
+    // DialogFragment puts its own dismiss listener on the dialog, so dismissal is taken here.
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        onDialogDismiss(dialog)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
