@@ -1,0 +1,7 @@
+// Stand-in for CameraX's DualSurfaceProcessor (CameraX is not served): records what its task hands it.
+package androidx.camera.core.processing.concurrent
+
+class DualSurfaceProcessor {
+    @JvmField var args: List<Any?>? = null
+    companion object { @JvmStatic fun a(p: DualSurfaceProcessor?, a: Runnable?, b: Runnable?) { p!!.args = listOf(a, b) } }
+}

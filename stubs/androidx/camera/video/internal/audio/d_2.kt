@@ -1,0 +1,13 @@
+// Stand-in for CameraX's shortened AudioSource (CameraX is not served): its state, callback and callback executor.
+package androidx.camera.video.internal.audio
+
+import callbacks.AudioCallback
+import java.util.concurrent.Executor
+
+class d_2 {
+    enum class State { CONFIGURED, STARTED, RELEASED }
+
+    @JvmField var g = State.CONFIGURED
+    @JvmField var j: Executor? = null
+    @JvmField var k: AudioCallback? = null
+}

@@ -1,0 +1,11 @@
+// Stand-in for WorkManager's shortened CancelWorkRunnable: marks a spec CANCELLED (5).
+package cancel
+
+import androidx.work.impl.b_2
+
+object WorkCanceller {
+    @JvmStatic
+    fun cancel(manager: b_2, id: String) {
+        manager.g.a.execSQL("UPDATE workspec SET state = 5 WHERE id = ?", arrayOf<Any>(id))
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-ins for the Flutter Firebase plugins (Firebase and the Flutter host are not served): each records what its task hands it.
+package io.flutter.plugins.firebase.analytics
+
+import com.google.android.gms.tasks.TaskCompletionSource
+
+class FlutterFirebaseAnalyticsPlugin {
+    @JvmField var args: List<Any?>? = null
+    companion object { @JvmStatic fun e(p: FlutterFirebaseAnalyticsPlugin?, s: String?, c: TaskCompletionSource<*>?) { p!!.args = listOf(s, c) } }
+}

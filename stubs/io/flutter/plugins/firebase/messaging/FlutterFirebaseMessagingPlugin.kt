@@ -1,0 +1,9 @@
+// Stand-in for the Flutter Firebase Messaging plugin (Firebase and the Flutter host are not served): records what its task hands it.
+package io.flutter.plugins.firebase.messaging
+
+import com.google.android.gms.tasks.TaskCompletionSource
+
+class FlutterFirebaseMessagingPlugin {
+    @JvmField var args: List<Any?>? = null
+    companion object { @JvmStatic fun p(p: FlutterFirebaseMessagingPlugin?, m: Map<*, *>?, c: TaskCompletionSource<*>?) { p!!.args = listOf(m, c) } }
+}

@@ -1,0 +1,6 @@
+// Stand-in for EmojiCompat's MetadataRepoLoaderCallback.
+package metadata
+
+interface MetadataCallback {
+    fun onFailed(throwable: Throwable?)
+}
