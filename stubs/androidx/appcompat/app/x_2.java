@@ -1,4 +1,4 @@
-// Stand-in for the shortened Kotlin stdlib helper mapOf(pair) that the shipped code names x_2.w.
+// Stand-in for shortened Kotlin stdlib helpers: mapOf(pair) (x_2.w) and string concatenation (x_2.n).
 package androidx.appcompat.app;
 
 import java.util.Map;
@@ -9,5 +9,10 @@ import kotlin.collections.MapsKt;
 public final class x_2 {
     public static <K, V> Map<K, V> w(K key, V value) {
         return MapsKt.mapOf(TuplesKt.to(key, value));
+    }
+
+    // Stand-in for the shortened String concatenation helper.
+    public static String n(String a, String b) {
+        return a + b;
     }
 }

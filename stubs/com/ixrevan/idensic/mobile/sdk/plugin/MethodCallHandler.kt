@@ -5,6 +5,7 @@ import com.ixrevan.sns.core.data.model.SNSSDKState
 
 class MethodCallHandler {
     @JvmField var args: List<Any?>? = null
+    companion object { @JvmStatic fun a(h: MethodCallHandler) { h.args = emptyList() } }
 }
 
 class `MethodCallHandler$buildSdk$stateHandler$1` {
