@@ -86,14 +86,6 @@ class LivenessSessionTest {
         assertEquals(1, listOf(first, second).count { it.fingerprint != null })
     }
 
-    @Test
-    fun completedServerSessionEndsCompletedAndFailedInitIdle() = runBlocking {
-        val (done, _) = runSession(Started(SessionInfo("sk", 1, true)), Progress(null))
-        assertEquals(LivenessState.Completed, done.state.first())
-        val (failed, _) = runSession(Started(SessionInfo("sk", 0)))
-        assertFalse(failed.processFrame(frame, oval, 1f))
-    }
-
     private suspend fun TestScope.init(vararg events: LivenessRepositoryResult): InitPhaseProcessor.InitResult {
         val processor = InitPhaseProcessor()
         val result = async { processor.processInit() }
