@@ -18,10 +18,13 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 import retrofit2.HttpException
 import server.sns.SdkServer
 
 /** R1: each call reaches the SDK server as declared, and its reply parses into the models. */
+@RunWith(RobolectricTestRunner::class) // keeps android.os.Build, which coroutines probe, in the sandbox
 class SdkServerApiTest {
 
     private val server = SdkServer()
