@@ -1,6 +1,5 @@
 package com.ixrevan.sns.core.presentation.base
 
-import android.os.Bundle
 import androidx.annotation.LayoutRes
 import androidx.fragment.app.Fragment
 import com.ixrevan.sns.internal.core.analytics.AnalyticsDelegate
@@ -18,13 +17,6 @@ abstract class BaseFragment(@LayoutRes layoutId: Int = 0) : Fragment(layoutId) {
 
     fun getIdDocSetType(): String = arguments?.getString(ARGS_ID_DOC_SET_TYPE) ?: ""
 
-    /** The key under which this fragment reports its result to the fragment manager. */
-    val requestKey: String? get() = arguments?.getString(ARGS_REQUEST_KEY)
-
-    fun forResult(requestKey: String): BaseFragment = apply {
-        (arguments ?: Bundle().also { arguments = it }).putString(ARGS_REQUEST_KEY, requestKey)
-    }
-
     /** Replaces this fragment in its container, back-stacked under [tag]. */
     fun navigateTo(fragment: Fragment, tag: String) {
         parentFragmentManager.beginTransaction()
@@ -35,6 +27,5 @@ abstract class BaseFragment(@LayoutRes layoutId: Int = 0) : Fragment(layoutId) {
 
     companion object {
         const val ARGS_ID_DOC_SET_TYPE = "ARGS_ID_DOC_SET_TYPE"
-        const val ARGS_REQUEST_KEY = "ARGS_REQUEST_KEY"
     }
 }

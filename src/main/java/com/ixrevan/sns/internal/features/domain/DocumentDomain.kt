@@ -24,7 +24,10 @@ internal class DocumentProcessor(val document: Document, val repository: Applica
 internal class DocumentValidator(val commonRepository: CommonRepository, val dynamicConfig: DynamicConfig)
 
 /** Maps upload results to screen results. */
-internal class ResultMapper
+/** Pairs a picked file with the quality score its preview reported. */
+internal class ResultMapper {
+    fun map(file: java.io.File, qualityScore: Int): Pair<java.io.File, Int> = file to qualityScore
+}
 
 /** The use cases every document screen shares, from the data source. */
 internal class UseCases(val dependencies: SnsDataSource)

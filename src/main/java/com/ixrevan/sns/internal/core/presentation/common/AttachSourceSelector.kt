@@ -3,7 +3,7 @@ package com.ixrevan.sns.internal.core.presentation.common
 import android.content.res.ColorStateList
 import android.view.Menu
 import android.view.View
-import androidx.appcompat.widget.PopupMenu
+import android.widget.PopupMenu
 import androidx.core.content.ContextCompat
 import com.ixrevan.sns.R
 import com.ixrevan.sns.core.data.listener.SNSIconHandler

@@ -46,7 +46,7 @@ abstract class BaseFragmentPresenter {
         parent.children.add(this)
     }
 
-    internal val host: BaseFragment
+    val host: BaseFragment
     private val children: MutableList<BaseFragmentPresenter> = mutableListOf()
     private val viewDelegates = mutableListOf<LazyViewDelegate>()
 
@@ -62,6 +62,7 @@ abstract class BaseFragmentPresenter {
      */
     val lifecycleScope get() = viewLifecycleOwner.lifecycleScope
     val logTag get() = host.logTag
+    val screen get() = host.screen
     val view get() = host.view
     val viewModel get() = host.viewModel
 
@@ -178,19 +179,19 @@ abstract class BaseFragmentPresenter {
         }
     }
 
-    class ParcelableArgumentDelegate(
+    class ParcelableArgumentDelegate<T : Parcelable>(
         private val key: String,
-        private val clazz: Class<*>,
+        private val clazz: Class<T>,
     ) {
-        operator fun getValue(thisRef: BaseFragmentPresenter, property: KProperty<*>): Parcelable? {
+        operator fun getValue(thisRef: BaseFragmentPresenter, property: KProperty<*>): T? {
             val args = thisRef.host.arguments ?: return null
-            return BundleParser.parse(args, key, clazz, thisRef.host.requireContext())
+            return BundleParser.getParcelable(args, key, clazz, thisRef.host.requireContext())
         }
 
         operator fun setValue(
             thisRef: BaseFragmentPresenter,
             property: KProperty<*>,
-            value: Parcelable?,
+            value: T?,
         ) {
             val args = thisRef.host.arguments
             // Null removes the key, so the next read returns null.

@@ -97,7 +97,7 @@ internal class GalleryPicker : BaseFragmentPresenter {
         val request = pendingRequest ?: return
         pendingRequest = null
         if (uri == null) return
-        scope.launch {
+        lifecycleScope.launch {
             // onResult is skipped when no usable path can be resolved.
             resolvePath(context, uri, request.name)?.let { onResult(it) }
         }

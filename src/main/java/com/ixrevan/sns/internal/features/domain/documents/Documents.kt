@@ -1,6 +1,5 @@
 package com.ixrevan.sns.internal.features.domain.documents
 
-import android.graphics.Bitmap
 import com.ixrevan.sns.internal.features.data.repository.extensions.ExtensionsRepository
 import com.ixrevan.sns.internal.features.presentation.preview.photo.identity.DocumentCaptureViewModel
 
@@ -11,5 +10,3 @@ internal class DocumentsStateUseCase(val extensionsRepository: ExtensionsReposit
 /** Documents of the capture the view model runs. */
 internal class DocumentsViewModelUseCase(val capture: DocumentCaptureViewModel, val extensionsRepository: ExtensionsRepository)
 
-/** A photo to preview with the quality checks' verdict. */
-internal data class PhotoPreviewWithQuality(val photo: Bitmap?, val goodQuality: Boolean)

@@ -1,5 +1,7 @@
 package com.ixrevan.sns.internal.features.data.model.common
 
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
 import kotlinx.serialization.Serializable
 
 @Serializable
@@ -9,7 +11,8 @@ data class QuestionnaireRequest(val id: String, val answers: Map<String, String>
 data class ApplicantActionRequest(val id: String, val questionnaires: List<QuestionnaireRequest>? = null)
 
 /** A document type by its server name, e.g. "PASSPORT". */
-data class DocumentType(val value: String)
+@Parcelize
+data class DocumentType(val value: String) : Parcelable
 
 enum class IdentitySide(val value: String) {
     Front("FRONT_SIDE"),
