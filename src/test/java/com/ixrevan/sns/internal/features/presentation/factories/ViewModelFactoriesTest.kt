@@ -94,7 +94,7 @@ class ViewModelFactoriesTest {
         assertEquals("SNSProofOfAddressOld", poaPreview.previewLogic.eventTracker.name)
 
         assertSame(ds, get(SelfiePreviewViewModelFactory(doc, activity, ds, null), SelfiePreviewViewModel::class.java).selfieStateUseCase.dependencies)
-        val photoPreview = PhotoPreviewWithQuality(null, true)
+        val photoPreview = PhotoPreviewWithQuality(null, PhotoPreviewWithQuality.QualityCheckResult.OK, false, null)
         assertSame(photoPreview, get(SimplePreviewViewModelFactory(photoPreview, activity, null, ds), SimplePreviewViewModel::class.java).photoPreview)
 
         val restriction = RestrictionResponse("blocked")
