@@ -1,7 +1,9 @@
-// Stand-in for CameraX's shortened AudioSource (CameraX is not served): its state, callback and callback executor.
+// Stand-in for CameraX's shortened AudioSource (CameraX is not served): its state, callback and callback executor,
+// buffer provider (l, set by b) and amplitude (t).
 package androidx.camera.video.internal.audio
 
 import callbacks.AudioCallback
+import media.MediaBufferProvider
 import java.util.concurrent.Executor
 
 class d_2 {
@@ -10,4 +12,8 @@ class d_2 {
     @JvmField var g = State.CONFIGURED
     @JvmField var j: Executor? = null
     @JvmField var k: AudioCallback? = null
+    @JvmField var l: MediaBufferProvider? = null
+    @JvmField var t = 0.0
+
+    fun b(provider: MediaBufferProvider?) { l = provider }
 }

@@ -1,0 +1,3 @@
+package app.dispatch2
+
+typealias SessionCaptureCallback = androidx.camera.core.impl.CameraCaptureCallback

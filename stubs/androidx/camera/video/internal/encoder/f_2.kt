@@ -1,0 +1,13 @@
+// Stand-in for CameraX's shortened EncoderImpl (CameraX is not served): its surface output, the
+// input buffers handed out (n) and the pending buffer acquisitions (m).
+package androidx.camera.video.internal.encoder
+
+import androidx.concurrent.futures.j_2
+import media.EncoderInput
+import media.EncoderOutput
+
+class f_2 {
+    @JvmField val output = EncoderOutput()
+    @JvmField val n = HashSet<EncoderInput>()
+    @JvmField val m = HashSet<j_2>()
+}
