@@ -2,5 +2,6 @@
 package metadata
 
 interface MetadataCallback {
+    fun onLoaded(metadata: EmojiMetadata)
     fun onFailed(throwable: Throwable?)
 }

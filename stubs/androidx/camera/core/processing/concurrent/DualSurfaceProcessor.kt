@@ -3,5 +3,9 @@ package androidx.camera.core.processing.concurrent
 
 class DualSurfaceProcessor {
     @JvmField var args: List<Any?>? = null
-    companion object { @JvmStatic fun a(p: DualSurfaceProcessor?, a: Runnable?, b: Runnable?) { p!!.args = listOf(a, b) } }
+    @JvmField var calls = 0
+    companion object {
+        @JvmStatic fun a(p: DualSurfaceProcessor?, a: Runnable?, b: Runnable?) { p!!.args = listOf(a, b) }
+        @JvmStatic fun d(p: DualSurfaceProcessor) { p.calls++ }
+    }
 }

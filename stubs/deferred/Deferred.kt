@@ -1,0 +1,8 @@
+// Stand-ins for a shortened library's deferred task and its pending action.
+package deferred
+
+class PendingAction(@JvmField var action: Runnable?)
+
+class DeferredTask(private val action: Runnable) {
+    companion object { @JvmStatic fun execute(t: DeferredTask) = t.action.run() }
+}
