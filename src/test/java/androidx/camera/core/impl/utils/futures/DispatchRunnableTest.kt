@@ -20,7 +20,7 @@ class DispatchRunnableTest {
     private val got = ArrayList<Any?>()
     private val ctx = RuntimeEnvironment.getApplication()
 
-    private fun run(target: Any, kind: Int) = target.also { DispatchRunnable(it, kind).run() }
+    private fun <T : Any> run(target: T, kind: Int) = target.also { DispatchRunnable(it, kind).run() }
 
     @Test
     fun processOwnerSendsPauseThenStopOnlyWhenCountersAreZero() {
