@@ -36,7 +36,7 @@ class TaskRunnableTest {
         assertEquals(listOf("ALREADY_STARTED", "CAMERA", "NO_CAMERA", "GENERIC").map { "MOBILE_SCANNER_${it}_ERROR" },
             got.map { (it as String).substringBefore(':') })
         got.clear()
-        val plugin = c_2().apply { h = sink }
+        val plugin = c_2(org.robolectric.RuntimeEnvironment.getApplication()).apply { h = sink }
         run(10, plugin, listOf("x"))
         run(12, plugin, "late")
         assertEquals(listOf(mapOf("name" to "barcode", "data" to listOf("x"))), got)
