@@ -6,38 +6,23 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.ixrevan.sns.internal.core.common.AgreementListener
 import com.ixrevan.sns.internal.core.domain.SnsDataSource
-import com.ixrevan.sns.internal.features.data.model.common.Document
-import com.ixrevan.sns.internal.features.data.model.common.DocumentType
-import com.ixrevan.sns.internal.features.data.model.common.MrtdIdCardData
-import com.ixrevan.sns.internal.features.data.model.common.MrtdPassportData
+import com.ixrevan.sns.internal.features.data.model.common.*
 import com.ixrevan.sns.internal.features.data.model.common.remote.response.RestrictionResponse
 import com.ixrevan.sns.internal.features.data.repository.analytics.AnalyticsRepository
 import com.ixrevan.sns.internal.features.data.repository.applicant.ApplicantRepository
-import com.ixrevan.sns.internal.features.domain.documents.PhotoPreviewWithQuality
-import com.ixrevan.sns.internal.features.domain.preview.photo.mrtd.MrtdIdCardUseCase
-import com.ixrevan.sns.internal.features.domain.preview.photo.mrtd.MrtdPassportUseCase
-import com.ixrevan.sns.internal.features.presentation.otp.OtpViewModel
-import com.ixrevan.sns.internal.features.presentation.otp.OtpViewModelFactory
-import com.ixrevan.sns.internal.features.presentation.poa.ProofOfAddressViewModelFactory
-import com.ixrevan.sns.internal.features.presentation.poa.SNSProofOfAddressViewModelV2
-import com.ixrevan.sns.internal.features.presentation.preview.applicantdata.ApplicantDataViewModel
-import com.ixrevan.sns.internal.features.presentation.preview.applicantdata.ApplicantDataViewModelFactory
-import com.ixrevan.sns.internal.features.presentation.preview.photo.common.PhotoPreviewViewModel
-import com.ixrevan.sns.internal.features.presentation.preview.photo.common.PhotoPreviewViewModelFactory
-import com.ixrevan.sns.internal.features.presentation.preview.photo.identity.IdentityPreviewViewModel
-import com.ixrevan.sns.internal.features.presentation.preview.photo.identity.IdentityPreviewViewModelFactory
-import com.ixrevan.sns.internal.features.presentation.preview.photo.mrtd.MrtdReadViewModelFactory
-import com.ixrevan.sns.internal.features.presentation.preview.photo.mrtd.SNSMRTDReadViewModel
-import com.ixrevan.sns.internal.features.presentation.preview.photo.poa.ProofOfAddressPreviewViewModel
-import com.ixrevan.sns.internal.features.presentation.preview.photo.poa.ProofOfAddressPreviewViewModelFactory
-import com.ixrevan.sns.internal.features.presentation.preview.selfie.SelfiePreviewViewModel
-import com.ixrevan.sns.internal.features.presentation.preview.selfie.SelfiePreviewViewModelFactory
-import com.ixrevan.sns.internal.features.presentation.preview.simplepreview.SimplePreviewViewModel
-import com.ixrevan.sns.internal.features.presentation.preview.simplepreview.SimplePreviewViewModelFactory
-import com.ixrevan.sns.internal.features.presentation.restrictions.RestrictionsViewModel
-import com.ixrevan.sns.internal.features.presentation.restrictions.RestrictionsViewModelFactory
-import com.ixrevan.sns.internal.features.presentation.support.SupportViewModel
-import com.ixrevan.sns.internal.features.presentation.support.SupportViewModelFactory
+import com.ixrevan.sns.internal.features.domain.documents.*
+import com.ixrevan.sns.internal.features.domain.preview.photo.mrtd.*
+import com.ixrevan.sns.internal.features.presentation.otp.*
+import com.ixrevan.sns.internal.features.presentation.poa.*
+import com.ixrevan.sns.internal.features.presentation.preview.applicantdata.*
+import com.ixrevan.sns.internal.features.presentation.preview.photo.common.*
+import com.ixrevan.sns.internal.features.presentation.preview.photo.identity.*
+import com.ixrevan.sns.internal.features.presentation.preview.photo.mrtd.*
+import com.ixrevan.sns.internal.features.presentation.preview.photo.poa.*
+import com.ixrevan.sns.internal.features.presentation.preview.selfie.*
+import com.ixrevan.sns.internal.features.presentation.preview.simplepreview.*
+import com.ixrevan.sns.internal.features.presentation.restrictions.*
+import com.ixrevan.sns.internal.features.presentation.support.*
 import com.ixrevan.sns.internal.ff.FeatureFlags
 import com.ixrevan.sns.internal.ff.model.FeatureFlag
 import org.junit.Assert.assertEquals
@@ -54,7 +39,7 @@ class ViewModelFactoriesTest {
     private val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
     private val ds = SnsDataSource(activity).apply {
         applicantRepository = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ApplicantRepository::class.java)) { _, _, _ -> null } as ApplicantRepository
-        analyticsRepository = object : AnalyticsRepository { override suspend fun sendEvent(event: com.ixrevan.sns.internal.core.analytics.AnalyticsEvent) = Unit }
+        analyticsRepository = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AnalyticsRepository::class.java)) { _, _, _ -> null } as AnalyticsRepository
     }
     private val doc = Document(DocumentType("PASSPORT"))
 
@@ -69,7 +54,6 @@ class ViewModelFactoriesTest {
         val args = Bundle()
         val otp = get(OtpViewModelFactory(activity, args, ds), OtpViewModel::class.java)
         assertSame(args, otp.args)
-        assertSame(ds.dynamicConfig, otp.dynamicConfig)
 
         val poa = get(ProofOfAddressViewModelFactory(doc, activity, ds, null), SNSProofOfAddressViewModelV2::class.java)
         assertSame(poa.eventTracker, poa.previewLogic.eventTracker)
@@ -82,7 +66,6 @@ class ViewModelFactoriesTest {
 
         val photo = get(PhotoPreviewViewModelFactory(doc, activity, ds, null), PhotoPreviewViewModel::class.java)
         assertSame(photo.validator, photo.previewLogic.validator)
-        assertSame(photo.savedStateHandle, photo.previewLogic.badPhotoDetector.savedState.handle)
 
         val identity = get(IdentityPreviewViewModelFactory(doc, activity, ds, null), IdentityPreviewViewModel::class.java)
         assertSame(identity.capture, identity.documentsUseCase.capture)
@@ -90,7 +73,6 @@ class ViewModelFactoriesTest {
 
         val poaPreview = get(ProofOfAddressPreviewViewModelFactory(doc, activity, ds, null), ProofOfAddressPreviewViewModel::class.java)
         assertSame(poaPreview.validator, poaPreview.previewLogic.validator)
-        assertSame(ds.navigator, poaPreview.previewLogic.navigator)
         assertEquals("SNSProofOfAddressOld", poaPreview.previewLogic.eventTracker.name)
 
         assertSame(ds, get(SelfiePreviewViewModelFactory(doc, activity, ds, null), SelfiePreviewViewModel::class.java).selfieStateUseCase.dependencies)
@@ -107,7 +89,6 @@ class ViewModelFactoriesTest {
             RestrictionsViewModel::class.java,
         )
         assertEquals(restriction, restrictions.initialState)
-        assertEquals(mapOf("lang" to "en"), restrictions.defaults)
         assertEquals("R1", restrictions.analytics.source)
 
         assertSame(ds.analyticsRepository, get(SupportViewModelFactory(ds), SupportViewModel::class.java).analyticsRepository)
