@@ -59,7 +59,7 @@ public final class ProofOfAddressPreviewViewModelFactory extends AbstractSavedSt
         // The detector wraps the same SavedStateHandle the view model gets, so its saved values
         // live alongside the view model's.
         BadPhotoDetector badPhotoDetector = new BadPhotoDetector(photoQualityModel, new SavedStateHandler(state));
-        // This one DocumentRepositories instance is shared by the preview logic and the view
+        // This one DocumentValidator instance is shared by the preview logic and the view
         // model.
         DocumentValidator documentRepositories = new DocumentValidator(this.dependencies.getCommonRepository(), this.dependencies.getDynamicConfig());
         // These locals go to the view model. The processor and the preview logic read the same
