@@ -6,6 +6,6 @@ import androidx.work.impl.b_2
 object WorkCanceller {
     @JvmStatic
     fun cancel(manager: b_2, id: String) {
-        manager.g.a.execSQL("UPDATE workspec SET state = 5 WHERE id = ?", arrayOf<Any>(id))
+        manager.g.openHelper.writableDatabase.execSQL("UPDATE WorkSpec SET state = 5 WHERE id = ?", arrayOf<Any>(id))
     }
 }

@@ -7,7 +7,7 @@ import androidx.camera.video.internal.BufferProvider
 import androidx.camera.video.internal.encoder.EncodeException
 import java.util.concurrent.Executor
 
-interface VideoEncoder {
+fun interface VideoEncoder {
     fun onEncodeError(e: EncodeException)
 }
 

@@ -3,6 +3,7 @@
 package m5
 
 import android.content.ContentValues
+import android.database.sqlite.SQLiteDatabase
 import androidx.work.impl.WorkDatabase
 
 object g_2 {
@@ -12,12 +13,12 @@ object g_2 {
 
     @JvmStatic
     fun b(configuration: Any?, database: WorkDatabase, schedulers: List<Any?>) {
-        val db = database.a
-        val ids = db.rawQuery("SELECT id FROM workspec WHERE state = 0 AND scheduled = -1", null).use { c ->
+        val db = database.openHelper.writableDatabase
+        val ids = db.query("SELECT id FROM WorkSpec WHERE state = 0 AND schedule_requested_at = -1").use { c ->
             ArrayList<String>().also { while (c.moveToNext()) it.add(c.getString(0)) }
         }
         if (ids.isEmpty()) return
-        for (id in ids) db.update("workspec", ContentValues().apply { put("scheduled", System.currentTimeMillis()) }, "id = ?", arrayOf(id))
+        for (id in ids) db.update("WorkSpec", SQLiteDatabase.CONFLICT_NONE, ContentValues().apply { put("schedule_requested_at", System.currentTimeMillis()) }, "id = ?", arrayOf(id))
         for (s in schedulers) (s as Scheduler).schedule(ids)
     }
 }

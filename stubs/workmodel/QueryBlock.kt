@@ -1,11 +1,11 @@
-// Stand-in for WorkManager's shortened work-spec query block: ids of the specs named [name].
+// Stand-in for WorkManager's shortened work-spec query block: ids of the work named [name].
 package workmodel
 
-import android.database.sqlite.SQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase
 
-class QueryBlock(@JvmField val name: String, @JvmField val kind: Int) : (SQLiteDatabase) -> Any? {
-    override fun invoke(db: SQLiteDatabase): Any? =
-        db.rawQuery("SELECT id FROM workspec WHERE name = ?", arrayOf(name)).use { c ->
+class QueryBlock(@JvmField val name: String, @JvmField val kind: Int) : (SupportSQLiteDatabase) -> Any? {
+    override fun invoke(db: SupportSQLiteDatabase): Any? =
+        db.query("SELECT work_spec_id FROM WorkName WHERE name = ?", arrayOf(name)).use { c ->
             ArrayList<String>().also { while (c.moveToNext()) it.add(c.getString(0)) }
         }
 }

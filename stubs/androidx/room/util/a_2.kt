@@ -1,11 +1,11 @@
 // Stand-in for Room's shortened performBlocking: runs a block on the database, in a transaction when asked.
 package androidx.room.util
 
-import android.database.sqlite.SQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 object a_2 {
     @JvmStatic
-    fun b(db: SQLiteDatabase, readOnly: Boolean, inTransaction: Boolean, block: (SQLiteDatabase) -> Any?): Any? {
+    fun b(db: SupportSQLiteDatabase, readOnly: Boolean, inTransaction: Boolean, block: (SupportSQLiteDatabase) -> Any?): Any? {
         if (!inTransaction) return block(db)
         db.beginTransaction()
         try {

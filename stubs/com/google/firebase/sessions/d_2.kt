@@ -3,8 +3,9 @@ package com.google.firebase.sessions
 
 import android.content.ContentValues
 import android.database.sqlite.SQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase
 
-class d_2(@JvmField val kind: Int) : (SQLiteDatabase) -> Any? {
-    override fun invoke(db: SQLiteDatabase): Any? =
-        db.update("workspec", ContentValues().apply { put("scheduled", -1) }, "state NOT IN (2, 3, 5)", null)
+class d_2(@JvmField val kind: Int) : (SupportSQLiteDatabase) -> Any? {
+    override fun invoke(db: SupportSQLiteDatabase): Any? = db.update("WorkSpec", SQLiteDatabase.CONFLICT_NONE,
+        ContentValues().apply { put("schedule_requested_at", -1) }, "state NOT IN (2, 3, 5)", null)
 }

@@ -8,7 +8,9 @@ import android.content.Intent
 import android.hardware.camera2.CameraManager
 import android.util.Size
 import androidx.appcompat.app.c0_2
+import androidx.work.WorkInfo.State.*
 import androidx.work.impl.WorkDatabase
+import androidx.work.impl.model.WorkSpec
 import com.ixrevan.idensic.mobile.sdk.plugin.MethodCallHandler
 import kotlinx.serialization.PolymorphicSerializer
 import kotlinx.serialization.builtins.serializer
@@ -55,13 +57,14 @@ class ActionDispatchTest {
     fun reschedulingCancelsPendingJobsThenSchedulesUnfinishedWork() {
         val scheduler = app.getSystemService(JobScheduler::class.java)!!
         scheduler.schedule(JobInfo.Builder(7, ComponentName(app, "x.Job")).setOverrideDeadline(1000).build())
-        val db = WorkDatabase()
-        for ((id, state) in listOf("a" to 0, "b" to 2, "c" to 0)) db.a.execSQL("INSERT INTO workspec VALUES (?, 'n', ?, 1)", arrayOf<Any>(id, state))
+        val db = WorkDatabase.create(app, { it.run() }, true)
+        for ((id, state) in listOf("a" to ENQUEUED, "b" to SUCCEEDED, "c" to ENQUEUED))
+            db.workSpecDao().insertWorkSpec(WorkSpec(id, "W").also { it.state = state; it.scheduleRequestedAt = 1 })
         val scheduled = ArrayList<String>()
         act(androidx.work.impl.b_2(app, null, db, listOf(m5.g_2.Scheduler { scheduled.addAll(it) })), 6)
         assertTrue(scheduler.allPendingJobs.isEmpty())
         assertEquals(listOf("a", "c"), scheduled.sorted())
-        db.a.rawQuery("SELECT scheduled FROM workspec WHERE id = 'b'", null).use { it.moveToFirst(); assertEquals(1, it.getInt(0)) }
+        assertEquals(1L, db.workSpecDao().getWorkSpec("b").scheduleRequestedAt)
     }
 
     @Test
