@@ -1,5 +1,6 @@
-// Stand-in for kotlinx.serialization's shortened descriptor builders: kind 14 the polymorphic
-// type/value elements of serializer a; kind 17 an object's (no elements).
+// Stand-in for a shortened multi-kind lambda: kind 14 builds the polymorphic type/value elements of
+// serializer a, kind 17 an object's (no elements), both on kotlinx.serialization's descriptor builder;
+// any other kind hands its argument to the function held in a.
 package ae
 
 import kotlinx.serialization.InternalSerializationApi
@@ -8,11 +9,15 @@ import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
 import kotlinx.serialization.descriptors.SerialKind
 import kotlinx.serialization.descriptors.buildSerialDescriptor
 
-class d_2(@JvmField val a: Any?, @JvmField val b: Int) : (ClassSerialDescriptorBuilder) -> Unit {
+class d_2(@JvmField val a: Any?, @JvmField val b: Int) : (Any?) -> Any? {
     @OptIn(InternalSerializationApi::class)
-    override fun invoke(builder: ClassSerialDescriptorBuilder) {
-        if (b != 14) return
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(value: Any?): Any? {
+        if (b != 14 && b != 17) return (a as (Any?) -> Any?)(value)
+        if (b != 14) return Unit
+        val builder = value as ClassSerialDescriptorBuilder
         builder.element("type", String.serializer().descriptor)
         builder.element("value", buildSerialDescriptor("kotlinx.serialization.Polymorphic<${(a as td.d_2).a.simpleName}>", SerialKind.CONTEXTUAL))
+        return Unit
     }
 }

@@ -10,6 +10,6 @@ import kotlinx.serialization.descriptors.buildSerialDescriptor
 object f_2 {
     @OptIn(InternalSerializationApi::class)
     @JvmStatic
-    fun Q(name: String, kind: SerialKind, typeParams: Array<SerialDescriptor>, builder: (ClassSerialDescriptorBuilder) -> Unit): SerialDescriptor =
+    fun Q(name: String, kind: SerialKind, typeParams: Array<SerialDescriptor>, builder: (ClassSerialDescriptorBuilder) -> Any?): SerialDescriptor =
         buildSerialDescriptor(name, kind, *typeParams) { builder(this) }
 }

@@ -1,8 +1,12 @@
-// Stand-in for CameraX's ImageProxy (CameraX is not served): a camera frame, with only the size the SDK reads.
+// Stand-in for CameraX's ImageProxy (CameraX is not served): a camera frame, with the size the SDK reads and its media image.
 package androidx.camera.core;
 
 public interface ImageProxy {
     int getWidth();
 
     int getHeight();
+
+    default android.media.Image getImage() {
+        return null;
+    }
 }

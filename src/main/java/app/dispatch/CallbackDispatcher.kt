@@ -300,7 +300,7 @@ class CallbackDispatcher : f7.a_2<Any?>, ImageReaderProxy.OnImageAvailableListen
                 val postCapture = camera2CapturePipeline.b.i
                 postCapture.c()
                 // The future completes with null at once, right after c() is called.
-                completer.b(null)
+                completer.set(null)
                 return "invokePostCaptureFuture"
             }
 

@@ -1,4 +1,4 @@
-// Stand-ins for CameraX's capture callback, Observable and SessionConfig builder (CameraX is not served).
+// Stand-ins for CameraX's capture callback, Observable, SessionConfig and CaptureConfig builders (CameraX is not served).
 package androidx.camera.core.impl
 
 open class CameraCaptureCallback
@@ -14,5 +14,13 @@ class SessionConfig {
         @JvmField val cameraCaptureCallbacks = ArrayList<CameraCaptureCallback>()
 
         fun removeCameraCaptureCallback(callback: CameraCaptureCallback): Boolean = cameraCaptureCallbacks.remove(callback)
+    }
+}
+
+class CaptureConfig {
+    class Builder {
+        @JvmField val cameraCaptureCallbacks = ArrayList<CameraCaptureCallback>()
+
+        fun addCameraCaptureCallback(callback: CameraCaptureCallback) { cameraCaptureCallbacks.add(callback) }
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for CameraX's shortened AudioSource (CameraX is not served): its state, callback and callback executor,
-// buffer provider (l, set by b) and amplitude (t).
+// buffer provider (l, set by b), amplitude (t) and its own executor (a).
 package androidx.camera.video.internal.audio
 
 import callbacks.AudioCallback
@@ -14,6 +14,7 @@ class d_2 {
     @JvmField var k: AudioCallback? = null
     @JvmField var l: MediaBufferProvider? = null
     @JvmField var t = 0.0
+    lateinit var a: Executor
 
     fun b(provider: MediaBufferProvider?) { l = provider }
 }

@@ -1,0 +1,13 @@
+// Stand-in for datatransport's shortened logging helper: tag prefix (S) and formatted debug log (J).
+package he
+
+import android.util.Log
+
+object b_2 {
+    @JvmStatic fun S(tag: String): String = "TransportRuntime.$tag"
+
+    @JvmStatic fun J(tag: String, format: String, arg: Any?) {
+        val t = S(tag)
+        if (Log.isLoggable(t, Log.DEBUG)) Log.d(t, String.format(format, arg))
+    }
+}
