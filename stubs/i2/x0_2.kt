@@ -7,7 +7,8 @@ import androidx.appcompat.widget.AppCompatEditText
 object x0_2 {
     @JvmStatic fun k(view: AppCompatEditText, payload: d_2.Content): d_2.Content? {
         val editable = view.text ?: return payload
-        val text = payload.clip.getItemAt(0).coerceToText(view.context)
+        val item = payload.clip.getItemAt(0)
+        val text = item.text ?: item.uri.toString()
         editable.replace(maxOf(view.selectionStart, 0), maxOf(view.selectionEnd, 0), text)
         return null
     }
