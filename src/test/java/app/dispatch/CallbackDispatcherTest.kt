@@ -42,7 +42,7 @@ class CallbackDispatcherTest {
         e7.j_2(e7.l(ctx, e7.l.d, null), { clock }, e7.j_2.Config(maxAge))
 
     @Test
-    fun postGzipsTheBatchAndMapsTheServerReply() {
+    fun postMapsServerReply() {
         val server = LogServer(capacity = 2).start()
         try {
             fun post(url: String, vararg events: String) = CallbackDispatcher(v6.b_2(w6.n_2.ENCODER, 5_000), 0)
@@ -53,13 +53,13 @@ class CallbackDispatcherTest {
         } finally {
             server.stop()
         }
-        val closedPort = ServerSocket(0).use { it.localPort }
+        val port = ServerSocket(0).use { it.localPort }
         assertEquals(d_2(500, null, 0L), CallbackDispatcher(v6.b_2(w6.n_2.ENCODER, 5_000), 0)
-            .postPayload(k1.c_2(URL("http://127.0.0.1:$closedPort/log/batch"), w6.n_2(listOf("a")), null)))
+            .postPayload(k1.c_2(URL("http://127.0.0.1:$port/log/batch"), w6.n_2(listOf("a")), null)))
     }
 
     @Test
-    fun droppedEventRowsFoldIntoMetricsByLogSource() {
+    fun droppedEventsFoldBySource() {
         val store = store()
         store.l(3, Reason.MESSAGE_TOO_OLD, "a")
         store.l(2, Reason.REASON_UNKNOWN, "a")
@@ -71,7 +71,7 @@ class CallbackDispatcherTest {
     }
 
     @Test
-    fun expiredEventsAreCountedPerTransportThenDeleted() {
+    fun expiredEventsCountedThenDeleted() {
         val store = store(clock = 10_000L, maxAge = 3_000L)
         val db = store.b()
         for ((name, ts) in listOf("x" to 5_000, "x" to 6_000, "y" to 6_500, "y" to 7_000, "y" to 9_000)) {
@@ -85,7 +85,7 @@ class CallbackDispatcherTest {
     }
 
     @Test
-    fun contextsWithPendingEventsAreScheduledOnce() {
+    fun pendingContextsScheduledOnce() {
         val store = store()
         val db = store.b()
         db.execSQL("INSERT INTO transport_contexts VALUES (1, 'cct', 2, 'aGk=')")
@@ -98,7 +98,7 @@ class CallbackDispatcherTest {
     }
 
     @Test
-    fun insetsReachTheViewsOnlyWhenTheyChange() {
+    fun insetsOnlyOnChange() {
         var visible = z1.c_2(0, 10, 0, 0)
         val insets = i2.h2_2(object : i2.h2_2.Impl {
             override fun h(typeMask: Int) = if (typeMask == 519) visible else z1.c_2(0, 0, 0, 4)
@@ -132,7 +132,7 @@ class CallbackDispatcherTest {
     }
 
     @Test
-    fun failureReportsTheMessageOrTheException() {
+    fun failureMessageOrException() {
         val messages = ArrayList<String>()
         CallbackDispatcher(ob.k_2 { messages += it }, 0).onFailure(Exception("boom"))
         CallbackDispatcher(ob.k_2 { messages += it }, 0).onFailure(IllegalStateException())
@@ -140,7 +140,7 @@ class CallbackDispatcherTest {
     }
 
     @Test
-    fun committedContentIsInsertedIntoTheEditText() {
+    fun contentCommitted() {
         val edit = AppCompatEditText(ctx)
         val info = InputContentInfo(Uri.parse("content://img/1"), ClipDescription("img", arrayOf("image/png")), null)
         assertTrue(CallbackDispatcher(edit, 0).commitContent(i6.d_2(k2.g_2(info)), 1, null))
@@ -148,7 +148,7 @@ class CallbackDispatcherTest {
     }
 
     @Test
-    fun forwardingRolesReachTheirTargets() {
+    fun forwardingRoles() {
         val seen = ArrayList<Any?>()
         CallbackDispatcher(KeyboardManager.Responder.OnKeyEventHandledCallback { seen += it }, 0).onFrameworkResponse(true)
         CallbackDispatcher(GeneratedAndroidFirebaseAuth.GenerateInterfaces { seen += it }, 6).onMessage(listOf("info")) { seen += it }
@@ -174,29 +174,24 @@ class CallbackDispatcherTest {
         assertSame(done, CallbackDispatcher(ae.d_2 { done }, 0).apply("x"))
         assertTrue(CallbackDispatcher(arrayOf<Class<*>>(TextView::class.java), 0).run(TextView(ctx)))
 
-        val release = CallbackToFutureAdapter.getFuture(CallbackDispatcher(androidx.camera.video.internal.audio.d_2 { it.run() }, 14))
-        assertTrue(release.isDone)
+        assertTrue(CallbackToFutureAdapter.getFuture(CallbackDispatcher(androidx.camera.video.internal.audio.d_2 { it.run() }, 14)).isDone)
         val texture = v0.m_2()
-        CallbackToFutureAdapter.getFuture(CallbackDispatcher(texture, 24))
         val preCapture = y.a0_2(y.Camera(y.PreCapture()), y.Flag())
-        CallbackToFutureAdapter.getFuture(CallbackDispatcher(preCapture, 27))
         val post = y.c0_2(y.Pipeline(y.PostCapture()))
-        val posted = CallbackToFutureAdapter.getFuture(CallbackDispatcher(post, 28))
         val builder = CaptureConfig.Builder()
-        CallbackToFutureAdapter.getFuture(CallbackDispatcher(builder, 0))
+        val (_, _, posted) = listOf(texture to 24, preCapture to 27, post to 28, builder to 0).map { CallbackToFutureAdapter.getFuture(CallbackDispatcher(it.first, it.second)) }
         assertTrue(texture.k.get() != null && preCapture.a.g.completer != null && preCapture.b.b)
         assertTrue(posted.isDone && post.b.i.runs == 1 && builder.cameraCaptureCallbacks.single() is y.f0)
 
         val request = SurfaceRequest(Size(640, 480))
         val surface = Surface(SurfaceTexture(0))
-        val sizes = ArrayList<Size>()
         CallbackDispatcher(object : TextureRegistry.SurfaceProducer {
             override fun setCallback(callback: TextureRegistry.SurfaceProducer.Callback) { seen += callback }
-            override fun setSize(width: Int, height: Int) { sizes += Size(width, height) }
+            override fun setSize(width: Int, height: Int) { seen += Size(width, height) }
             override fun getSurface() = surface
         }, 0).onSurfaceRequested(request)
-        assertEquals(listOf(Size(640, 480)), sizes)
+        assertEquals(Size(640, 480), seen.last())
         assertSame(surface, request.surface)
-        assertSame(request, (seen.last() as ob.g_2).a)
+        assertSame(request, (seen[seen.size - 2] as ob.g_2).a)
     }
 }
