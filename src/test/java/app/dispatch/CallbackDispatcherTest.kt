@@ -168,13 +168,13 @@ class CallbackDispatcherTest {
         }, 10).onComplete(Tasks.forException(Exception("no crash")))
         CallbackDispatcher(ab.g_2 { seen += "closed" }, 3).onComplete(Tasks.forResult(1))
         CallbackDispatcher(androidx.camera.video.internal.encoder.f_2().apply { a = 2L }, 0).apply_2(5L).let { seen += it }
-        CallbackDispatcher(ae.d_2 { seen += "scan $it" }, 16).onSuccess("s").also { CallbackDispatcher(dev.steenbakker.mobile_scanner.a_2 { seen += "barcode $it" }, 0).onSuccess("b") }
+        CallbackDispatcher(ae.d_2({ v: Any? -> seen += "scan $v" }, 0), 16).onSuccess("s").also { CallbackDispatcher(dev.steenbakker.mobile_scanner.a_2 { seen += "barcode $it" }, 0).onSuccess("b") }
         assertEquals(listOf(true, "info", listOf(null), listOf("user:r1"), "void ok", "app", "firebase_crashlytics no crash", "closed", 3L, "scan s", "barcode b"), seen)
         val done = CallbackToFutureAdapter.getFuture<Any?> { it.set("v") }
-        assertSame(done, CallbackDispatcher(ae.d_2 { done }, 0).apply("x"))
+        assertSame(done, CallbackDispatcher(ae.d_2({ _: Any? -> done }, 0), 0).apply("x"))
         assertTrue(CallbackDispatcher(arrayOf<Class<*>>(TextView::class.java), 0).run(TextView(ctx)))
 
-        assertTrue(CallbackToFutureAdapter.getFuture(CallbackDispatcher(androidx.camera.video.internal.audio.d_2 { it.run() }, 14)).isDone)
+        assertTrue(CallbackToFutureAdapter.getFuture(CallbackDispatcher(androidx.camera.video.internal.audio.d_2().apply { a = java.util.concurrent.Executor { it.run() } }, 14)).isDone)
         val texture = v0.m_2()
         val preCapture = y.a0_2(y.Camera(y.PreCapture()), y.Flag())
         val post = y.c0_2(y.Pipeline(y.PostCapture()))

@@ -1,5 +1,8 @@
-// Stand-ins for the Flutter Firebase Auth plugin (Firebase and the Flutter host are not served): records what its task hands it.
+// Stand-ins for the Flutter Firebase Auth plugin (Firebase and the Flutter host are not served): records what its task hands it;
+// the pigeon host-API handlers decode the argument list, call the API and reply with the result wrapped in a list.
 package io.flutter.plugins.firebase.auth
+
+import io.flutter.plugin.common.BasicMessageChannel
 
 class GeneratedAndroidFirebaseAuth {
     class AuthPigeonFirebaseApp {
@@ -7,6 +10,28 @@ class GeneratedAndroidFirebaseAuth {
     }
 
     interface Result<T>
+
+    fun interface MultiFactoResolverHostApi {
+        fun resolveSignIn(resolverId: String?, assertion: Any?, totpAssertionId: String?): Any?
+
+        companion object {
+            @JvmStatic fun e(api: MultiFactoResolverHostApi, message: Any?, reply: BasicMessageChannel.Reply<Any?>) {
+                val args = message as List<*>
+                reply.reply(arrayListOf(api.resolveSignIn(args[0] as String?, args[1], args[2] as String?)))
+            }
+        }
+    }
+
+    fun interface GenerateInterfaces {
+        fun pigeonInterface(info: Any?)
+
+        companion object {
+            @JvmStatic fun a(api: GenerateInterfaces, message: Any?, reply: BasicMessageChannel.Reply<Any?>) {
+                api.pigeonInterface((message as List<*>)[0])
+                reply.reply(arrayListOf<Any?>(null))
+            }
+        }
+    }
 }
 
 class FlutterFirebaseAuthUser {

@@ -1,7 +1,10 @@
-// Stand-in for the Flutter Firebase Crashlytics plugin (Firebase and the Flutter host are not served): records what its tasks hand it.
+// Stand-in for the Flutter Firebase Crashlytics plugin (Firebase and the Flutter host are not served): records what its tasks hand it;
+// c hands a finished task's outcome to the method result.
 package io.flutter.plugins.firebase.crashlytics
 
+import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
+import io.flutter.plugin.common.MethodChannel
 import com.google.firebase.FirebaseApp
 
 class FlutterFirebaseCrashlyticsPlugin {
@@ -9,5 +12,10 @@ class FlutterFirebaseCrashlyticsPlugin {
     companion object {
         @JvmStatic fun d(p: FlutterFirebaseCrashlyticsPlugin?, m: Map<*, *>?, c: TaskCompletionSource<*>?) { p!!.args = listOf(m, c) }
         @JvmStatic fun a(p: FlutterFirebaseCrashlyticsPlugin?, c: TaskCompletionSource<*>?, a: FirebaseApp?) { p!!.args = listOf(c, a) }
+
+        @JvmStatic fun c(result: MethodChannel.Result, task: Task<*>) {
+            if (task.isSuccessful) result.success(task.result)
+            else result.error("firebase_crashlytics", task.exception?.message ?: "An unknown error occurred", null)
+        }
     }
 }
