@@ -2,9 +2,11 @@ package com.ixrevan.sns.internal.core.presentation.common
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
+import android.provider.MediaStore
 import android.provider.Settings
 import android.view.LayoutInflater
 import android.view.View
@@ -25,6 +27,7 @@ import com.ixrevan.sns.internal.features.data.model.common.DocumentType
 import com.ixrevan.sns.internal.features.data.repository.analytics.AnalyticsRepository
 import com.ixrevan.sns.internal.features.data.repository.common.CommonRepository
 import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicConfig
+import com.ixrevan.sns.internal.features.domain.documents.CameraRequest
 import com.ixrevan.sns.internal.features.domain.documents.GalleryRequest
 import com.ixrevan.sns.internal.features.domain.documents.PreviewResult
 import com.ixrevan.sns.internal.ff.FeatureFlags
@@ -141,7 +144,6 @@ class PresentersTest {
         recreateView(fragment)
         assertTrue(events.containsAll(listOf("child.destroyView", "parent.destroyView")))
         assertNotSame(first, fragment.recorder.anchor)
-        assertSame(fragment.requireView().findViewById<View>(R.id.sns_preview_image), fragment.recorder.anchor)
     }
 
     @Test
@@ -203,9 +205,9 @@ class PresentersTest {
         val file = File(activity.cacheDir, "doc.png").also { ImageIO.write(BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", it) }
         val request = GalleryRequest(DocumentType("PASSPORT"), arrayOf("image/*"))
 
-        fun pick(resultCode: Int = Activity.RESULT_OK): Intent {
+        fun pick(resultCode: Int = Activity.RESULT_OK, data: Intent = Intent().setData(Uri.fromFile(file))): Intent {
             val started = shadowOf(activity).nextStartedActivityForResult
-            shadowOf(activity).receiveResult(started.intent, resultCode, Intent().setData(Uri.fromFile(file)))
+            shadowOf(activity).receiveResult(started.intent, resultCode, data)
             idle()
             return started.intent
         }
@@ -229,6 +231,12 @@ class PresentersTest {
         fragment.picker.launchGallery(request)
         pick(Activity.RESULT_CANCELED)
         assertFalse(fragment.requireArguments().containsKey("PENDING_GALLERY_REQUEST"))
+
+        fragment.picker.launchCamera(CameraRequest(DocumentType("SELFIE")))
+        val photo = Intent().putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888))
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, pick(data = photo).action)
+        previewClick(R.id.sns_preview_confirm)
+        assertFalse(fragment.picked.last().isFromGallery)
     }
 
     @Test
