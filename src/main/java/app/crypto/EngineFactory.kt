@@ -1,0 +1,8 @@
+package app.crypto
+
+import java.security.GeneralSecurityException
+
+interface EngineFactory {
+    @Throws(GeneralSecurityException::class)
+    fun initWithFirstProvider(s: String): Any
+}

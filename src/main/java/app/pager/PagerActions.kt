@@ -1,0 +1,5 @@
+package app.pager
+
+import android.view.View
+
+class PagerActions(@JvmField val pager: View)

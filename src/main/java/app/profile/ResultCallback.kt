@@ -1,0 +1,7 @@
+package app.profile
+
+import java.io.Serializable
+
+interface ResultCallback {
+    fun onReceiveResult(resultCode: Int, resultData: Serializable?)
+}

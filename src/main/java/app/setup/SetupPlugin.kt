@@ -1,0 +1,5 @@
+package app.setup
+
+interface SetupPlugin {
+    fun apply(registry: SetupBuilder)
+}

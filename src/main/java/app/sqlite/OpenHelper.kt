@@ -1,0 +1,7 @@
+package app.sqlite
+
+import android.database.sqlite.SQLiteDatabase
+
+interface OpenHelper {
+    fun getDatabase(): SQLiteDatabase
+}

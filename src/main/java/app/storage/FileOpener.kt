@@ -1,0 +1,5 @@
+package app.storage
+
+interface FileOpener {
+    fun open(fileName: String): StorageFile
+}

@@ -1,0 +1,5 @@
+package app.viewcompat
+
+import app.bridge.AnimationFileCache
+
+class ContentInfoHolder(@JvmField val info: AnimationFileCache)
