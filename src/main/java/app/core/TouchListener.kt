@@ -1,0 +1,4 @@
+package app.core
+
+/** Receives the touches of a view. */
+interface TouchListener

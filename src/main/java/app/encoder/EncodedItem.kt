@@ -1,0 +1,4 @@
+package app.encoder
+
+/** One item an encoder produced. */
+interface EncodedItem

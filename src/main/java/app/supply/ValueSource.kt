@@ -1,0 +1,6 @@
+package app.supply
+
+/** Supplies one value. */
+interface ValueSource {
+    fun zza(): Any
+}
