@@ -1,0 +1,4 @@
+package app.work
+
+/** Stands for one start of the work [workSpecId]; tokens compare by identity. */
+class WorkToken(@JvmField val workSpecId: String)
