@@ -8,12 +8,12 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.app.AppCompatActivity
 import com.ixrevan.sns.core.presentation.base.BaseFragment
 import com.ixrevan.sns.core.presentation.base.BaseStateViewModel
 import com.ixrevan.sns.internal.core.analytics.AnalyticsEvent
 import com.ixrevan.sns.internal.core.analytics.AnalyticsManager
 import com.ixrevan.sns.internal.core.analytics.Screen
+import com.ixrevan.sns.internal.core.presentation.common.HostActivity
 import com.ixrevan.sns.internal.features.data.repository.analytics.AnalyticsRepository
 import com.ixrevan.sns.internal.features.data.repository.common.CommonRepository
 import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicConfig
@@ -26,13 +26,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-
-class MrtdHostActivity : AppCompatActivity() {
-    override fun onCreate(savedInstanceState: Bundle?) {
-        setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light)
-        super.onCreate(savedInstanceState)
-    }
-}
 
 internal class MrtdHostFragment : BaseFragment() {
     val calls = mutableListOf<String>()
@@ -65,7 +58,7 @@ class MrtdExitDialogTest {
             override suspend fun sendEvent(event: AnalyticsEvent) { sent += event }
         })
         AnalyticsManager.start()
-        val activity = Robolectric.buildActivity(MrtdHostActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
         val fragment = MrtdHostFragment().apply { arguments = Bundle().apply { putString(BaseFragment.ARGS_ID_DOC_SET_TYPE, "PASSPORT") } }
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
 
