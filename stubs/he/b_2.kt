@@ -1,6 +1,9 @@
-// Stand-in for datatransport's shortened logging helper: tag prefix (S) and formatted debug log (J).
+// Stand-in for datatransport's shortened logging helper: tag prefix (S) and formatted debug log (J); also the
+// shortened state check (n) and async handler factory (u).
 package he
 
+import android.os.Handler
+import android.os.Looper
 import android.util.Log
 
 object b_2 {
@@ -10,4 +13,8 @@ object b_2 {
         val t = S(tag)
         if (Log.isLoggable(t, Log.DEBUG)) Log.d(t, String.format(format, arg))
     }
+
+    @JvmStatic fun n(state: Boolean, message: String) = check(state) { message }
+
+    @JvmStatic fun u(looper: Looper): Handler = Handler.createAsync(looper)
 }

@@ -11,4 +11,14 @@ class g_2(@JvmField val d: Executor = Executor { it.run() }) {
     @JvmField val previous: ResolvableFuture<Any?> = ResolvableFuture.create()
 
     fun w(): ListenableFuture<Any?> = previous
+
+    /** In-progress recording (r), pending error (D), final state (V) and error (W); h finalizes with them. */
+    @JvmField var r: Any? = null
+    @JvmField var D: Throwable? = null
+    @JvmField var V = 0
+    @JvmField var W: Throwable? = null
+    @JvmField var finalState = -1
+    @JvmField var finalError: Throwable? = null
+
+    fun h(state: Int, error: Throwable?) { finalState = state; finalError = error }
 }

@@ -51,6 +51,7 @@ import i2.h2_2
 import i2.x_2
 
 import app.util.s0_2
+import app.wrappers.*
 
 import java.io.File
 import java.io.FileInputStream
@@ -232,7 +233,9 @@ class ResultAdapter : za.a_2, u_2, i_2, x_2, f0, h9.a_2,
      * layout are updated only when the stored value changes, and the incoming insets are returned
      * unconsumed.
      */
-    override fun onAppBarInsetsApplied(view: View, insets: h2_2): h2_2 {
+    override fun o(view: View, insets: h2_2) = onAppBarInsetsApplied(view, insets)
+
+    fun onAppBarInsetsApplied(view: View, insets: h2_2): h2_2 {
         val fitsSystemWindows = (target as AppBarLayout).fitsSystemWindows
         var newInsets: h2_2? = null
         if (fitsSystemWindows) {

@@ -14,5 +14,14 @@ class c_2 {
         return true
     }
 
+    @JvmField var expandedTypeface: Typeface? = null
+
+    /** Sets the expanded typeface: true when it changed. */
+    fun m(typeface: Typeface?): Boolean {
+        if (expandedTypeface == typeface) return false
+        expandedTypeface = typeface
+        return true
+    }
+
     fun i(force: Boolean) { drawnTypeface = typeface }
 }

@@ -8,6 +8,11 @@ class d_2 {
 
     fun e0(): Config = config
 
+    @JvmField var lastUploadError: String? = null
+
+    /** Records a failed upload. */
+    fun B(error: String?, code: Int, e: java.io.IOException?, body: ByteArray?, headers: Map<Any?, Any?>?) { lastUploadError = error ?: e?.toString() }
+
     /** Flag values set per name in [values]; a flag without one gives its default. */
     class Config {
         @JvmField

@@ -1,0 +1,4 @@
+// Stand-in for Lottie's shortened network fetcher.
+package sa
+
+class a_2
