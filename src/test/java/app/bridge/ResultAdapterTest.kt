@@ -1,0 +1,107 @@
+package app.bridge
+
+import android.app.ActivityManager
+import android.content.Context
+import android.graphics.Point
+import android.graphics.Rect
+import android.view.Window
+import androidx.appcompat.app.y0_2
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.camera.video.g_2
+import org.robolectric.RuntimeEnvironment
+import com.airbnb.lottie.network.FileExtension
+import com.google.android.gms.internal.mlkit_vision_barcode.zzu
+import com.squareup.picasso.l
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.lang.reflect.Proxy
+import java.util.concurrent.CountDownLatch
+import java.util.zip.GZIPOutputStream
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class ResultAdapterTest {
+    @get:Rule val tmp = TemporaryFolder()
+    private val context: Context = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun cornerPointsFoldIntoBoundingBox() {
+        val barcode = zzu().apply { zze = arrayOf(Point(10, 20), Point(30, 5), Point(25, 40)) }
+        val adapter = ResultAdapter(barcode, 30)
+        assertEquals(Rect(10, 5, 30, 40), adapter.getBoundingBox())
+        barcode.zze = null
+        assertNull(adapter.getBoundingBox())
+    }
+
+    @Test
+    fun zipGzipAndJsonBodiesAreParsedAndCachedUnderFinalName() {
+        val json = """{"v":"5.5.2","fr":30,"ip":0,"op":60,"w":100,"h":100,"layers":[]}""".toByteArray()
+        val zip = ByteArrayOutputStream().also { out ->
+            ZipOutputStream(out).use { it.putNextEntry(ZipEntry("anim.json")); it.write(json); it.closeEntry() }
+        }.toByteArray()
+        val gzip = ByteArrayOutputStream().also { out -> GZIPOutputStream(out).use { it.write(json) } }.toByteArray()
+        val dir = tmp.newFolder("lottie")
+        val adapter = ResultAdapter(DocPickerWithPreview(dir), sa.a_2())
+        val cases = listOf(
+            Triple("https://h/a.lottie?v=2", null, zip) to FileExtension.ZIP,
+            Triple("https://h/b", "application/x-gzip", gzip) to FileExtension.GZIP,
+            Triple("https://h/c.json", null, json) to FileExtension.JSON,
+        )
+        for ((req, ext) in cases) {
+            val (url, type, body) = req
+            val result = adapter.getPixelBuffer(context, url, body.inputStream(), type, url)
+            assertNotNull(url, result.a)
+            assertTrue(url, File(dir, DocPickerWithPreview.E(url, ext, false)).isFile)
+            assertFalse(url, File(dir, DocPickerWithPreview.E(url, ext, true)).exists())
+        }
+        // Without a cache key nothing is written.
+        assertNotNull(adapter.getPixelBuffer(context, "https://h/d.json", json.inputStream(), null, null).a)
+        assertEquals(3, dir.list()!!.size)
+    }
+
+    @Test
+    fun memoryCacheIsASeventhOfTheMemoryClass() {
+        val am = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+        shadowOf(am).setMemoryClass(256)
+        assertEquals(38347922, (ResultAdapter(context).target as l).cache.maxSize())
+    }
+
+    @Test
+    fun forwardingRoles() {
+        val latch = CountDownLatch(1)
+        ResultAdapter(latch, 0).onComplete(com.google.android.gms.tasks.Tasks.forResult(null))
+        assertEquals(0, latch.count)
+
+        val calls = ArrayList<String>()
+        val window = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(Window.Callback::class.java)) { _, m, a ->
+            calls.add(m.name + a[0]); if (m.returnType == Boolean::class.javaPrimitiveType) true else null
+        } as Window.Callback
+        val bar = y0_2(window)
+        val menu = p.k_2(MenuBuilder(context))
+        ResultAdapter(bar, 3).closePanel(menu)
+        bar.a.a.overflowShowing = true
+        ResultAdapter(bar, 3).closePanel(menu)
+        assertEquals(listOf("onPreparePanel0", "onMenuOpened108", "onPanelClosed108"), calls)
+
+        val recorder = g_2().apply { r = Any() }
+        val error = IllegalStateException()
+        ResultAdapter(recorder, 0).onFailure(error)
+        assertEquals(8, recorder.finalState)
+        assertEquals(error, recorder.finalError)
+
+        val list = ResultAdapter(longArrayOf(4, 5)).target as a1.m_2
+        assertEquals(listOf(4L, 5L), list.a.take(list.b))
+    }
+}
