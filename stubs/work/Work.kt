@@ -1,4 +1,4 @@
-// Stand-ins for WorkManager's processor (its lock and execution listeners), listener and work handle.
+// Stand-ins for WorkManager's processor (its lock and execution listeners) and listener; the work handle is app.work.WorkToken.
 package work
 
 import model.WorkId
@@ -12,4 +12,5 @@ class ExecutionProcessor {
     @JvmField val listeners = ArrayList<ExecutionListener>()
 }
 
-class WorkHandle
+/** The work handle is the start token of one work run. */
+typealias WorkHandle = app.work.WorkToken

@@ -18,7 +18,7 @@ import dev.steenbakker.mobile_scanner.NoCamera
 import es.antonborri.home_widget.HomeWidgetBackgroundService
 
 import callbacks.MultiCallback
-import common.HandlerRef
+import app.util.DelayedTaskQueue
 import constraints.StateListener
 import credential.CredentialCallback
 import credential.CredentialResult
@@ -82,7 +82,7 @@ public class TaskRunnable(
             }
 
             3 -> {
-                ((this.obj1 as HandlerRef).target as MultiCallback).dispatch(this.obj2 as WorkHandle?, 3)
+                ((this.obj1 as DelayedTaskQueue).destination as MultiCallback).dispatch(this.obj2 as WorkHandle?, 3)
             }
 
             4 -> {

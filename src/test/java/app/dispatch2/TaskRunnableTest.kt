@@ -86,7 +86,7 @@ class TaskRunnableTest {
         val surface = Surface(SurfaceTexture(1))
         run(1, session, surface)
         run(2, work.ExecutionProcessor().apply { listeners.add { id, r -> got.add("${id?.id} $r") } }, model.WorkId("w"))
-        run(3, common.HandlerRef(MultiCallback(null, null) { _, code -> got.add(code) }), null)
+        run(3, app.util.DelayedTaskQueue().apply { destination = MultiCallback(null, null) { _, code -> got.add(code) } }, null)
         val recorder = androidx.camera.video.g_2()
         run(6, d_2().apply { t = 0.5 }, MultiCallback(null, recorder))
         run(7, scannerevents.BarcodeEventHolder(sink), "code")
