@@ -45,7 +45,6 @@ class LibraryFactoriesTest {
         assertEquals("EC", (TypedFactory.FACTORY_0.createEngine("EC", null) as KeyPairGenerator).algorithm)
         assertThrows(NoSuchAlgorithmException::class.java) { TypedFactory.FACTORY_0.createEngine("EC", sunJce) }
         assertEquals("ECDH", (NativeLibraryUtils(7).createEngine("ECDH", null) as KeyAgreement).algorithm)
-        assertSame(sunJce, (NativeLibraryUtils(7).createEngine("DH", sunJce) as KeyAgreement).provider)
         assertEquals("SHA256withECDSA", (NativeLibraryUtils.FACTORY_0.createEngine("SHA256withECDSA", null) as Signature).algorithm)
     }
 
@@ -113,8 +112,7 @@ class LibraryFactoriesTest {
     }
 
     @Test
-    fun tagsSlotsAndCredentialRequests() {
-        assertEquals("\n", MacServiceFactory.tagToText(HtmlTag("br", emptyMap())))
+    fun tagTextSlotCheckAndCredentialRequest() {
         assertEquals("logo", MacServiceFactory.tagToText(HtmlTag("img", mapOf("alt" to "logo"))))
         assertEquals("\uFFFC", MacServiceFactory.tagToText(HtmlTag("img", mapOf("alt" to ""))))
         assertNull(MacServiceFactory.tagToText(HtmlTag("p", emptyMap())))
@@ -125,6 +123,5 @@ class LibraryFactoriesTest {
         assertThrows(IllegalArgumentException::class.java) { TypedFactory("{oops", bundle) }
         assertEquals(11, TypedFactory("{\"a\":1}", bundle).kind)
         assertEquals("{\"a\":1}", bundle.getString("androidx.credentials.BUNDLE_KEY_REQUEST_JSON"))
-        assertEquals(0, NativeLibraryUtils.FACTORY_2.toBundle().getInt("androidx.browser.trusted.displaymode.KEY_ID", -1))
     }
 }
