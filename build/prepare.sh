@@ -1,13 +1,11 @@
 #!/usr/bin/env bash
 # Runs at generate-sources: unpacks the AARs that Maven copied to target/aar, puts their classes on
-# the class path (target/classes), links the app's
-# and the AARs' res with Debian's aapt into R classes and resources.apk (read by Robolectric),
-# and joins the sources, less the first-commit files that pom.xml still leaves out.
-# Arguments: framework-res.apk, the excluded paths (relative to src/main/java).
+# the class path (target/classes), and links the app's and the AARs' res with Debian's aapt into
+# R classes and resources.apk (read by Robolectric).
+# Argument: framework-res.apk.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 framework=$1
-excluded=${2:-}
 target=target
 classes=$target/classes
 gen=$target/generated-sources/r
@@ -47,9 +45,3 @@ android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_resource_apk=$PWD/$target/resources.apk
 android_custom_package=com.grandmarkets
 PROPS
-
-rm -rf "$target/joined"
-mkdir -p "$target/joined/main" "$target/joined/stubs"
-cp -r src/main/java/. "$target/joined/main/"
-[ -d stubs ] && cp -r stubs/. "$target/joined/stubs/"
-for path in $excluded; do rm -rf "$target/joined/main/$path"; done
