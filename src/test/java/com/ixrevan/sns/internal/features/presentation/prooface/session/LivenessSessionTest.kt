@@ -26,6 +26,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import kotlinx.coroutines.test.TestScope
 import kotlinx.coroutines.test.advanceUntilIdle
 import kotlinx.coroutines.test.runCurrent
@@ -59,13 +60,16 @@ class LivenessSessionTest {
         }
     }
 
-    private fun runSession(vararg events: LivenessRepositoryResult): Pair<FaceSession, Server> = runBlocking {
+    private suspend fun runSession(vararg events: LivenessRepositoryResult): Pair<FaceSession, Server> = withTimeout(10_000) {
         val server = Server()
         val factory = FaceSessionFactory(server, FaceDetector { listOf(RectF(20f, 20f, 80f, 80f)) }, SnsDataSource(context), BaseFaceDetector.Callback {})
-        val session = factory.createSession(CoroutineScope(Dispatchers.Default), "key", MutableStateFlow(LivenessState.Idle), SessionParams())
+        // One thread, as the app's main thread: the init phase takes Started and waits for Progress before the
+        // next result is handed on (on a pool the Progress can come while it waits for neither, and is dropped).
+        val main = Dispatchers.Default.limitedParallelism(1)
+        val session = factory.createSession(CoroutineScope(main), "key", MutableStateFlow(LivenessState.Idle), SessionParams())
         assertTrue(session is LivenessFaceSession)
         assertFalse(session.processFrame(frame, oval, 1f))
-        val run = async(Dispatchers.Default) { session.start() }
+        val run = async(main) { session.start() }
         server.send(*events)
         run.await()
         session to server
@@ -84,6 +88,14 @@ class LivenessSessionTest {
         assertEquals(listOf("token", "key", "data"), listOf(first.sessionToken, first.sessionKey, first.sessionData))
         assertEquals(setOf(0, 1), setOf(first.index, second.index))
         assertEquals(1, listOf(first, second).count { it.fingerprint != null })
+    }
+
+    @Test
+    fun completedServerSessionEndsCompletedAndFailedInitIdle() = runBlocking {
+        val (done, _) = runSession(Started(SessionInfo("sk", 1, true)), Progress(null))
+        assertEquals(LivenessState.Completed, withTimeout(10_000) { done.state.first() })
+        val (failed, _) = runSession(Started(SessionInfo("sk", 0)))
+        assertFalse(failed.processFrame(frame, oval, 1f))
     }
 
     private suspend fun TestScope.init(vararg events: LivenessRepositoryResult): InitPhaseProcessor.InitResult {
