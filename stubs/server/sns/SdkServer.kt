@@ -6,6 +6,7 @@ import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
 import java.net.URLDecoder
+import java.util.Locale
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
@@ -16,6 +17,7 @@ import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.double
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
@@ -42,6 +44,12 @@ class SdkServer : AutoCloseable {
     private val images = ConcurrentHashMap<Int, ByteArray>()
     private val imageTypes = ConcurrentHashMap<Int, String>()
     private val ids = AtomicInteger(1)
+    private val applicantInfo = ConcurrentHashMap(APPLICANT_INFO)
+    private val actionInfo = ConcurrentHashMap(ACTION_INFO)
+    private val questionnaires = ConcurrentHashMap<String, JsonElement>()
+    private val ekycSubmissions = ConcurrentHashMap<String, String>()
+    private val pending = ConcurrentHashMap.newKeySet<String>()
+    private val videoQueue = AtomicInteger()
 
     /** The base URL to point the SDK's API URL setting at. */
     val url: String get() = "http://127.0.0.1:${server.address.port}/"
@@ -100,9 +108,76 @@ class SdkServer : AutoCloseable {
                 ?: error(404, "No strings for ${r.query["lang"]}")
             key == "GET sdk/applicant/withIdDocsStatus" -> ok(buildJsonObject {
                 put("id", APPLICANT_ID)
-                put("reviewStatus", if (images.isEmpty()) "init" else "pending")
+                put("reviewStatus", reviewStatus())
                 put("idDocsStatus", JsonObject(imageTypes.values.associateWith { JsonPrimitive("uploaded") }))
             })
+            key == "GET sdk/applicantAction/withIdDocsStatus" -> ok(buildJsonObject {
+                put("id", ACTION_ID)
+                put("applicantId", APPLICANT_ID)
+                put("reviewStatus", if (ACTION_ID in pending) "pending" else "init")
+            })
+            key == "GET sdk/applicant/applicantData" -> ok(applicantData(APPLICANT_ID, applicantInfo))
+            key == "GET sdk/applicantAction/applicantData" -> ok(applicantData(ACTION_ID, actionInfo))
+            key == "PUT sdk/applicant/applicantData" || key == "PUT sdk/applicantAction/applicantData" -> {
+                val info = if (path[1] == "applicant") applicantInfo else actionInfo
+                r.json()["info"]!!.jsonObject.forEach { (name, value) -> info[name] = value.jsonPrimitive.content }
+                ok(buildJsonObject { put("ok", 1) })
+            }
+            key == "PATCH applicants" -> {
+                r.json().forEach { (name, value) -> applicantInfo[name] = value.jsonPrimitive.content }
+                ok(buildJsonObject { put("ok", 1) })
+            }
+            key.matches(Regex("GET sdk/poaStepSettings/.+")) -> POA_STEPS[path[2]]?.let { status ->
+                ok(buildJsonObject { put("id", path[2]); put("status", status) })
+            } ?: error(404, "No PoA step setting ${path[2]}")
+            key == "PUT sdk/applicant/proofOfResidence/gps/address" || key == "POST applicants/$APPLICANT_ID/info/location" -> {
+                val location = r.json().let { it["location"]?.jsonObject ?: it }
+                val (lat, lon) = listOf("lat", "lon").map { location[it]!!.jsonPrimitive.double }
+                ok(buildJsonObject { put("ok", 1); put("address", "%.4f, %.4f".format(Locale.ROOT, lat, lon)) })
+            }
+            key == "POST applicants/info/location/skip" || key.matches(Regex("POST applicants/$APPLICANT_ID/ekyc/skip")) ->
+                ok(buildJsonObject { put("ok", 1) })
+            key == "POST applicants/$APPLICANT_ID/status/pending" || key == "POST sdk/applicantAction/status/pending" -> {
+                pending += if (path[0] == "applicants") APPLICANT_ID else ACTION_ID
+                ok(buildJsonObject { put("ok", 1) })
+            }
+            key == "POST sdk/applicant/questionnaires" -> ok(saveQuestionnaire(r.json()))
+            key == "PATCH applicantActions" -> {
+                val saved = r.json()["questionnaires"]?.jsonArray.orEmpty().map { saveQuestionnaire(it.jsonObject) }
+                ok(buildJsonObject {
+                    put("id", r.json()["id"]!!)
+                    put("answers", JsonObject(saved.flatMap { it["answers"]!!.jsonObject.entries }.associate { it.key to it.value }))
+                })
+            }
+            key == "POST sdk/applicant/nfc" -> {
+                val nfc = r.json()
+                if (nfc["cscanInfoId"]?.jsonPrimitive?.content.isNullOrBlank()) return error(400, "No cscanInfoId")
+                ok(buildJsonObject { put("ok", 1); put("description", NFC_SLOTS.filter { it in nfc }.joinToString(", ")) })
+            }
+            key == "POST applicants/$APPLICANT_ID/ekyc/submit" -> {
+                val set = r.query["idDocSetType"] ?: return error(400, "No idDocSetType")
+                val confirmation = "ekyc-${ids.getAndIncrement()}"
+                ekycSubmissions[confirmation] = set
+                ok(buildJsonObject { put("status", "confirmationRequired"); put("confirmationId", confirmation) })
+            }
+            key.matches(Regex("POST applicants/$APPLICANT_ID/ekyc/confirm/.+")) -> if (ekycSubmissions.containsKey(path[4])) ok(buildJsonObject {
+                put("status", if (r.json()["code"]?.jsonPrimitive?.content == CONFIRMATION_CODE) "completed" else "rejected")
+                put("confirmationId", path[4])
+            }) else error(404, "No eKYC submission ${path[4]}")
+            key.matches(Regex("POST applicants/$APPLICANT_ID/esign/(init|request|provideData|confirm)")) -> {
+                val body = r.json()
+                val status = when (path[3]) {
+                    "init" -> "initialized"
+                    "request" -> if (body["phone"] != null || body["email"] != null) "codeSent" else return error(400, "No phone or email")
+                    "provideData" -> "dataProvided"
+                    else -> if (body["code"]?.jsonPrimitive?.content == CONFIRMATION_CODE) "signed" else "rejected"
+                }
+                ok(buildJsonObject { put("id", "esign-$APPLICANT_ID"); put("status", status) })
+            }
+            key == "GET sdk/videoIdent/availableLanguages" -> ok(buildJsonObject { put("languages", JsonArray(STRINGS.keys.map { JsonPrimitive(it) })) })
+            key == "POST sdk/videoIdent/apply" -> ok(buildJsonObject { put("status", "queued"); put("queuePosition", videoQueue.incrementAndGet()) })
+            key == "POST sdk/videoIdent/confirm" ->
+                if (videoQueue.get() > 0) ok(buildJsonObject { put("ok", 1) }) else error(409, "Video ident not applied")
             key == "GET sdk/state/restriction" -> error(404, "No restriction for $APPLICANT_ID")
             key == "GET sdkIntegrations/agreements" -> ok(JsonArray(AGREEMENTS.map { (id, title) ->
                 buildJsonObject { put("id", id); put("title", title); put("html", "<p>$title</p>") }
@@ -111,8 +186,9 @@ class SdkServer : AutoCloseable {
                 val given = r.json()["applicantAgreements"]!!.jsonArray
                 ok(if (given.isEmpty()) buildJsonObject { put("ok", 1) } else buildJsonObject { put("agreement", given.last()) })
             }
-            key.matches(Regex("GET questionnaires/-;id=.+/one")) ->
-                ok(buildJsonObject { put("id", path[1].removePrefix("-;id=")) })
+            key.matches(Regex("GET questionnaires/-;id=.+/one")) -> path[1].removePrefix("-;id=").let { id ->
+                ok(buildJsonObject { put("id", id); questionnaires[id]?.let { put("answers", it) } })
+            }
             key.endsWith("identifierConfirmation/-/request") ->
                 ok(buildJsonObject { put("id", "verification-${ids.getAndIncrement()}"); put("status", "requested") })
             key.endsWith("/verify") -> ok(buildJsonObject {
@@ -125,9 +201,10 @@ class SdkServer : AutoCloseable {
             r.method == "DELETE" && path.size == 4 && path[2] == "resources" ->
                 if (images.remove(path[3].toInt()) != null) { imageTypes.remove(path[3].toInt()); ok(buildJsonObject { put("ok", 1) }) }
                 else error(404, "No resource ${path[3]}")
-            key == "POST tracking/trackEventsComp" ->
-                if (r.header("X-Session-Id").isNullOrBlank()) error(400, "No session") else ok(buildJsonObject { put("ok", 1) })
-            r.method != "GET" && path.size > 1 -> ok(buildJsonObject { put("ok", 1) })
+            key == "POST tracking/trackEventsComp" -> if (r.header("X-Session-Id").isNullOrBlank()) error(400, "No session") else {
+                val events = Json.parseToJsonElement(r.text).jsonArray
+                ok(buildJsonObject { put("ok", 1); put("description", "${events.size} events") })
+            }
             else -> error(404, "Unknown ${r.method} ${r.path}")
         }
     }
@@ -154,7 +231,20 @@ class SdkServer : AutoCloseable {
         })
     }
 
-    private fun Request.json() = Json.parseToJsonElement(text).jsonObject
+    private fun reviewStatus() = if (APPLICANT_ID in pending || images.isNotEmpty()) "pending" else "init"
+
+    private fun applicantData(id: String, info: Map<String, String>) =
+        buildJsonObject { put("id", id); put("info", JsonObject(info.mapValues { JsonPrimitive(it.value) })) }
+
+    /** Keeps the questionnaire's answers under its id, or a new id when it has none. */
+    private fun saveQuestionnaire(body: JsonObject): JsonObject {
+        val id = body["id"]?.jsonPrimitive?.content ?: "questionnaire-${ids.getAndIncrement()}"
+        val answers = body["answers"] ?: JsonObject(emptyMap())
+        questionnaires[id] = answers
+        return buildJsonObject { put("id", id); put("answers", answers) }
+    }
+
+    private fun Request.json() = if (body.isEmpty()) JsonObject(emptyMap()) else Json.parseToJsonElement(text).jsonObject
     private fun String.decode() = URLDecoder.decode(this, "UTF-8")
     private fun ok(body: JsonElement) = Reply(200, body.toString().toByteArray())
     private fun error(status: Int, description: String) = Reply(status, buildJsonObject {
@@ -164,9 +254,14 @@ class SdkServer : AutoCloseable {
 
     private companion object {
         const val APPLICANT_ID = "65a1c0de5f1a"
+        const val ACTION_ID = "act-7d3e91"
         const val LEVEL = "basic-kyc-level"
         const val CONFIRMATION_CODE = "246810"
         val FLAGS = mapOf("fingerprint" to true, "transparentStatusBar" to true, "videoIdent" to false)
+        val APPLICANT_INFO = mapOf("firstName" to "Anna", "lastName" to "Weber", "country" to "DEU", "dob" to "1990-04-12")
+        val ACTION_INFO = mapOf("type" to "paymentMethod")
+        val POA_STEPS = mapOf("poa-utility" to "enabled", "poa-bank" to "disabled")
+        val NFC_SLOTS = listOf("dataGroups", "passportNumber", "expirationDate", "errors")
         val AGREEMENTS = listOf("privacy" to "Privacy notice", "terms" to "Terms of use")
         val STRINGS = mapOf(
             "en" to mapOf("sns_general_continue" to "Continue", "sns_general_cancel" to "Cancel"),

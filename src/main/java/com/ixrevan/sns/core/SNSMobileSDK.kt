@@ -10,5 +10,9 @@ object SNSMobileSDK {
     @JvmStatic
     var customizationSource: CustomizationSource? = null
 
+    /** The SDK server's API URL, which the SDK's client calls; set before the SDK first calls it. */
+    @JvmStatic
+    var apiUrl: String? = null
+
     class CustomizationSource(val type: String)
 }

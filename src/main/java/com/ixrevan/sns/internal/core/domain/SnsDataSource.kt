@@ -1,10 +1,19 @@
 package com.ixrevan.sns.internal.core.domain
 
 import android.content.Context
+import com.ixrevan.sns.core.SNSMobileSDK
 import com.ixrevan.sns.internal.core.common.SNSCore
+import com.ixrevan.sns.internal.core.network.SnsRetrofit
 import com.ixrevan.sns.internal.features.data.repository.analytics.AnalyticsRepository
+import com.ixrevan.sns.internal.features.data.repository.analytics.AnalyticsRepositoryImpl
+import com.ixrevan.sns.internal.features.data.repository.analytics.EventTrackingApi
+import com.ixrevan.sns.internal.features.data.repository.applicant.ApplicantApi
+import com.ixrevan.sns.internal.features.data.repository.applicant.ApplicantDataSourceImpl
+import com.ixrevan.sns.internal.features.data.repository.applicant.ApplicantRemoteDataSourceImpl
 import com.ixrevan.sns.internal.features.data.repository.applicant.ApplicantRepository
+import com.ixrevan.sns.internal.features.data.repository.applicant.ApplicantResourcesApi
 import com.ixrevan.sns.internal.features.data.repository.common.CommonRepository
+import com.ixrevan.sns.internal.features.data.repository.common.SdkApi
 import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicConfig
 import com.ixrevan.sns.internal.features.data.repository.extensions.ExtensionsRepository
 import com.ixrevan.sns.internal.features.data.repository.session.SessionRepository
@@ -14,6 +23,7 @@ import com.ixrevan.sns.internal.ml.core.ModelLoader
 import com.ixrevan.sns.internal.util.camera.CameraHelper
 import java.io.File
 import java.time.Clock
+import java.util.UUID
 
 /** The SDK's parts, made once from the app's context. */
 internal class SnsDataSource(context: Context) {
@@ -29,9 +39,19 @@ internal class SnsDataSource(context: Context) {
         override suspend fun getStrings() = DynamicConfig.DynamicStrings(SNSCore.conf?.strings.orEmpty())
     }
 
-    /** The server-backed repositories, set once the SDK has its API client. */
-    lateinit var applicantRepository: ApplicantRepository
-    lateinit var analyticsRepository: AnalyticsRepository
+    /** One client for the SDK's server at the host's API URL setting, made when first needed. */
+    private val retrofit by lazy { SnsRetrofit.create(checkNotNull(SNSMobileSDK.apiUrl) { "SNSMobileSDK.apiUrl is not set" }) }
+
+    /** This run's session, which every tracked event carries. */
+    val sessionId: String = UUID.randomUUID().toString()
+
+    /** The server-backed repositories. */
+    val applicantRepository: ApplicantRepository by lazy {
+        ApplicantDataSourceImpl(ApplicantRemoteDataSourceImpl(
+            retrofit.create(ApplicantApi::class.java), retrofit.create(ApplicantResourcesApi::class.java), retrofit.create(SdkApi::class.java),
+        ))
+    }
+    val analyticsRepository: AnalyticsRepository by lazy { AnalyticsRepositoryImpl(retrofit.create(EventTrackingApi::class.java), sessionId) }
 
     val extensionsRepository = ExtensionsRepository()
     val mlContext: Context = context.applicationContext

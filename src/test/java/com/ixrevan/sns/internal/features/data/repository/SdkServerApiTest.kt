@@ -105,11 +105,12 @@ class SdkServerApiTest {
         repeat(4) { server.takeRequest() }
 
         val tracking = retrofit.create(EventTrackingApi::class.java)
-        assertEquals(1, tracking.trackEvents("s-42", "c2VhbGVk".toRequestBody("text/plain".toMediaType())).ok)
+        val events = """[{"name":"e"}]"""
+        assertEquals("1 events", tracking.trackEvents("s-42", events.toRequestBody("application/json".toMediaType())).description)
         server.takeRequest().run {
             assertEquals("s-42", header("X-Session-Id"))
-            assertEquals("c2VhbGVk", text)
-            assertEquals(true, header("Content-Type")!!.startsWith("text/plain"))
+            assertEquals(events, text)
+            assertEquals(true, header("Content-Type")!!.startsWith("application/json"))
         }
     }
 }

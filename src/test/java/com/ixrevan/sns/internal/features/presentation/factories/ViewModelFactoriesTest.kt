@@ -4,12 +4,11 @@ import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import com.ixrevan.sns.core.SNSMobileSDK
 import com.ixrevan.sns.internal.core.common.AgreementListener
 import com.ixrevan.sns.internal.core.domain.SnsDataSource
 import com.ixrevan.sns.internal.features.data.model.common.*
 import com.ixrevan.sns.internal.features.data.model.common.remote.response.RestrictionResponse
-import com.ixrevan.sns.internal.features.data.repository.analytics.AnalyticsRepository
-import com.ixrevan.sns.internal.features.data.repository.applicant.ApplicantRepository
 import com.ixrevan.sns.internal.features.domain.documents.*
 import com.ixrevan.sns.internal.features.domain.preview.photo.mrtd.*
 import com.ixrevan.sns.internal.features.presentation.otp.*
@@ -32,14 +31,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import java.lang.reflect.Proxy
 
 @RunWith(RobolectricTestRunner::class)
 class ViewModelFactoriesTest {
     private val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-    private val ds = SnsDataSource(activity).apply {
-        applicantRepository = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ApplicantRepository::class.java)) { _, _, _ -> null } as ApplicantRepository
-        analyticsRepository = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AnalyticsRepository::class.java)) { _, _, _ -> null } as AnalyticsRepository
+    private val ds = run {
+        SNSMobileSDK.apiUrl = "http://127.0.0.1/" // no call is made: the factories only hand on the repositories
+        SnsDataSource(activity)
     }
     private val doc = Document(DocumentType("PASSPORT"))
 

@@ -5,7 +5,7 @@ import kotlinx.parcelize.Parcelize
 import kotlinx.serialization.Serializable
 
 @Serializable
-data class QuestionnaireRequest(val id: String, val answers: Map<String, String> = emptyMap())
+data class QuestionnaireRequest(val id: String? = null, val answers: Map<String, String> = emptyMap())
 
 @Serializable
 data class ApplicantActionRequest(val id: String, val questionnaires: List<QuestionnaireRequest>? = null)
