@@ -69,6 +69,18 @@ class TaskDispatchTest {
     }
 
     @Test
+    fun listedEmojiFontProviderLoadsOnTheGivenExecutorAndEndsInTheCallback() {
+        val pm = org.robolectric.Shadows.shadowOf(app.packageManager)
+        val provider = android.content.pm.ProviderInfo().apply { authority = "fonts.emoji"; packageName = "fonts"; applicationInfo = android.content.pm.ApplicationInfo().apply { flags = 1 } }
+        pm.addResolveInfoForIntent(android.content.Intent("androidx.content.action.LOAD_EMOJI_FONT"), android.content.pm.ResolveInfo().apply { providerInfo = provider })
+        pm.installPackage(android.content.pm.PackageInfo().apply { packageName = "fonts"; signatures = arrayOf(android.content.pm.Signature("00")) })
+        var thread: String? = null; var failure: Throwable? = null
+        val executor = ThreadPoolExecutor(0, 1, 1, TimeUnit.SECONDS, LinkedBlockingQueue()) { Thread(it, "emoji-load") }
+        run(emoji.EmojiFontLoader(app), object : metadata.MetadataCallback { override fun onLoaded(metadata: metadata.EmojiMetadata) { thread = "loaded" }; override fun onFailed(throwable: Throwable?) { thread = Thread.currentThread().name; failure = throwable } }, executor, 14)
+        assertTrue(executor.awaitTermination(5, TimeUnit.SECONDS)); assertEquals("emoji-load", thread); assertTrue(failure!!.message!!.startsWith("provider not found"))
+    }
+
+    @Test
     fun cancellingASurfaceUpdateSetsTheFlagAndRemovesTheCallback() {
         val flag = AtomicBoolean(); val cb = CameraCaptureCallback(); val builder = SessionConfig.Builder().apply { cameraCaptureCallbacks.add(cb) }
         run(flag, builder, cb, 21); assertTrue(flag.get()); assertTrue(builder.cameraCaptureCallbacks.isEmpty())
