@@ -1,5 +1,6 @@
 // Stand-in for shortened members of real appcompat, material and viewpager2 classes that the
-// served packages name otherwise; BottomAppBar's and AppBarLayout's private insets state is kept per view here.
+// served packages name otherwise; BottomAppBar's private insets state is read and written in its own fields,
+// AppBarLayout's is kept per view here.
 package app.wrappers
 
 import androidx.appcompat.widget.ActionMenuView
@@ -36,22 +37,16 @@ internal val ExtendedFloatingActionButton.collapsedPadding: Int get() = FabMembe
 internal val ViewPager2.r: Boolean get() = isUserInputEnabled
 internal fun ViewPager2.c(item: Int) = setCurrentItem(item)
 
-/** BottomAppBar's system-window padding flags (t0 bottom, u0 left, v0 right), insets (z0, B0, A0) and animators (a0 mode, W menu). */
-internal class BarInsets {
-    var t0 = false; var u0 = false; var v0 = false
-    var z0 = 0; var B0 = 0; var A0 = 0
-    var a0: Animator? = null; var W: Animator? = null
-}
-private val barInsets = WeakHashMap<BottomAppBar, BarInsets>()
-internal val BottomAppBar.insetsState: BarInsets get() = barInsets.getOrPut(this) { BarInsets() }
-internal var BottomAppBar.t0: Boolean get() = insetsState.t0; set(v) { insetsState.t0 = v }
-internal var BottomAppBar.u0: Boolean get() = insetsState.u0; set(v) { insetsState.u0 = v }
-internal var BottomAppBar.v0: Boolean get() = insetsState.v0; set(v) { insetsState.v0 = v }
-internal var BottomAppBar.z0: Int get() = insetsState.z0; set(v) { insetsState.z0 = v }
-internal var BottomAppBar.B0: Int get() = insetsState.B0; set(v) { insetsState.B0 = v }
-internal var BottomAppBar.A0: Int get() = insetsState.A0; set(v) { insetsState.A0 = v }
-internal val BottomAppBar.a0: Animator? get() = insetsState.a0
-internal val BottomAppBar.W: Animator? get() = insetsState.W
+/** BottomAppBar's own private fields: system-window padding flags (t0 bottom, u0 left, v0 right), insets (z0, B0, A0) and animators (a0 mode, W menu). */
+private fun barField(name: String) = BottomAppBar::class.java.getDeclaredField(name).apply { isAccessible = true }
+internal val BottomAppBar.t0: Boolean get() = barField("paddingBottomSystemWindowInsets").getBoolean(this)
+internal val BottomAppBar.u0: Boolean get() = barField("paddingLeftSystemWindowInsets").getBoolean(this)
+internal val BottomAppBar.v0: Boolean get() = barField("paddingRightSystemWindowInsets").getBoolean(this)
+internal var BottomAppBar.z0: Int get() = barField("bottomInset").getInt(this); set(v) = barField("bottomInset").setInt(this, v)
+internal var BottomAppBar.B0: Int get() = barField("leftInset").getInt(this); set(v) = barField("leftInset").setInt(this, v)
+internal var BottomAppBar.A0: Int get() = barField("rightInset").getInt(this); set(v) = barField("rightInset").setInt(this, v)
+internal val BottomAppBar.a0: Animator? get() = barField("modeAnimator").get(this) as Animator?
+internal val BottomAppBar.W: Animator? get() = barField("menuAnimator").get(this) as Animator?
 /** Cutout state and menu position follow the new insets on the next layout and draw. */
 internal fun BottomAppBar.I() = requestLayout()
 internal fun BottomAppBar.H() = invalidate()

@@ -4,12 +4,15 @@ import android.app.ActivityManager
 import android.content.Context
 import android.graphics.Point
 import android.graphics.Rect
+import android.view.ContextThemeWrapper
 import android.view.Window
 import androidx.appcompat.app.y0_2
 import androidx.appcompat.view.menu.MenuBuilder
 import androidx.camera.video.g_2
 import org.robolectric.RuntimeEnvironment
 import com.airbnb.lottie.network.FileExtension
+import com.google.android.material.R
+import com.google.android.material.bottomappbar.BottomAppBar
 import com.google.android.gms.internal.mlkit_vision_barcode.zzu
 import com.squareup.picasso.l
 import java.io.ByteArrayOutputStream
@@ -76,6 +79,19 @@ class ResultAdapterTest {
         val am = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         shadowOf(am).setMemoryClass(256)
         assertEquals(38347922, (ResultAdapter(context).target as l).cache.maxSize())
+    }
+
+    @Test
+    fun bottomBarStoresTheSystemWindowInsetsAndRequestsALayout() {
+        val attrs = org.robolectric.Robolectric.buildAttributeSet().apply {
+            for (a in listOf(R.attr.paddingBottomSystemWindowInsets, R.attr.paddingLeftSystemWindowInsets, R.attr.paddingRightSystemWindowInsets)) addAttribute(a, "true")
+        }.build()
+        val bar = BottomAppBar(ContextThemeWrapper(context, R.style.Theme_MaterialComponents_Light), attrs).apply { measure(0, 0); layout(0, 0, 100, 50) }
+        assertFalse(bar.isLayoutRequested)
+        val insets = i2.h2_2(object : i2.h2_2.Impl { override fun h(typeMask: Int) = z1.c_2(3, 0, 5, 7); override fun i(typeMask: Int) = h(typeMask) })
+        ResultAdapter(bar, 0).B(bar, insets, com.google.android.material.internal.g0_2(0, 0, 0, 0))
+        assertEquals(listOf(7, 3, 5), listOf("bottomInset", "leftInset", "rightInset").map { BottomAppBar::class.java.getDeclaredField(it).apply { isAccessible = true }.getInt(bar) })
+        assertTrue(bar.isLayoutRequested)
     }
 
     @Test
