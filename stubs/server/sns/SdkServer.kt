@@ -15,6 +15,7 @@ import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonObjectBuilder
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.double
@@ -121,11 +122,11 @@ class SdkServer : AutoCloseable {
             key == "PUT sdk/applicant/applicantData" || key == "PUT sdk/applicantAction/applicantData" -> {
                 val info = if (path[1] == "applicant") applicantInfo else actionInfo
                 r.json()["info"]!!.jsonObject.forEach { (name, value) -> info[name] = value.jsonPrimitive.content }
-                ok(buildJsonObject { put("ok", 1) })
+                ok()
             }
             key == "PATCH applicants" -> {
                 r.json().forEach { (name, value) -> applicantInfo[name] = value.jsonPrimitive.content }
-                ok(buildJsonObject { put("ok", 1) })
+                ok()
             }
             key.matches(Regex("GET sdk/poaStepSettings/.+")) -> POA_STEPS[path[2]]?.let { status ->
                 ok(buildJsonObject { put("id", path[2]); put("status", status) })
@@ -133,26 +134,27 @@ class SdkServer : AutoCloseable {
             key == "PUT sdk/applicant/proofOfResidence/gps/address" || key == "POST applicants/$APPLICANT_ID/info/location" -> {
                 val location = r.json().let { it["location"]?.jsonObject ?: it }
                 val (lat, lon) = listOf("lat", "lon").map { location[it]!!.jsonPrimitive.double }
-                ok(buildJsonObject { put("ok", 1); put("address", "%.4f, %.4f".format(Locale.ROOT, lat, lon)) })
+                ok { put("address", "%.4f, %.4f".format(Locale.ROOT, lat, lon)) }
             }
             key == "POST applicants/info/location/skip" || key.matches(Regex("POST applicants/$APPLICANT_ID/ekyc/skip")) ->
-                ok(buildJsonObject { put("ok", 1) })
+                ok()
             key == "POST applicants/$APPLICANT_ID/status/pending" || key == "POST sdk/applicantAction/status/pending" -> {
                 pending += if (path[0] == "applicants") APPLICANT_ID else ACTION_ID
-                ok(buildJsonObject { put("ok", 1) })
+                ok()
             }
             key == "POST sdk/applicant/questionnaires" -> ok(saveQuestionnaire(r.json()))
             key == "PATCH applicantActions" -> {
-                val saved = r.json()["questionnaires"]?.jsonArray.orEmpty().map { saveQuestionnaire(it.jsonObject) }
+                val action = r.json()
+                val saved = action["questionnaires"]?.jsonArray.orEmpty().map { saveQuestionnaire(it.jsonObject) }
                 ok(buildJsonObject {
-                    put("id", r.json()["id"]!!)
+                    put("id", action["id"]!!)
                     put("answers", JsonObject(saved.flatMap { it["answers"]!!.jsonObject.entries }.associate { it.key to it.value }))
                 })
             }
             key == "POST sdk/applicant/nfc" -> {
                 val nfc = r.json()
                 if (nfc["cscanInfoId"]?.jsonPrimitive?.content.isNullOrBlank()) return error(400, "No cscanInfoId")
-                ok(buildJsonObject { put("ok", 1); put("description", NFC_SLOTS.filter { it in nfc }.joinToString(", ")) })
+                ok { put("description", NFC_SLOTS.filter { it in nfc }.joinToString(", ")) }
             }
             key == "POST applicants/$APPLICANT_ID/ekyc/submit" -> {
                 val set = r.query["idDocSetType"] ?: return error(400, "No idDocSetType")
@@ -177,14 +179,14 @@ class SdkServer : AutoCloseable {
             key == "GET sdk/videoIdent/availableLanguages" -> ok(buildJsonObject { put("languages", JsonArray(STRINGS.keys.map { JsonPrimitive(it) })) })
             key == "POST sdk/videoIdent/apply" -> ok(buildJsonObject { put("status", "queued"); put("queuePosition", videoQueue.incrementAndGet()) })
             key == "POST sdk/videoIdent/confirm" ->
-                if (videoQueue.get() > 0) ok(buildJsonObject { put("ok", 1) }) else error(409, "Video ident not applied")
+                if (videoQueue.get() > 0) ok() else error(409, "Video ident not applied")
             key == "GET sdk/state/restriction" -> error(404, "No restriction for $APPLICANT_ID")
             key == "GET sdkIntegrations/agreements" -> ok(JsonArray(AGREEMENTS.map { (id, title) ->
                 buildJsonObject { put("id", id); put("title", title); put("html", "<p>$title</p>") }
             }))
             key.endsWith("sdk/applicant/agreement") || key.matches(Regex("POST applicantActions/[^/]+/agreements")) -> {
                 val given = r.json()["applicantAgreements"]!!.jsonArray
-                ok(if (given.isEmpty()) buildJsonObject { put("ok", 1) } else buildJsonObject { put("agreement", given.last()) })
+                if (given.isEmpty()) ok() else ok(buildJsonObject { put("agreement", given.last()) })
             }
             key.matches(Regex("GET questionnaires/-;id=.+/one")) -> path[1].removePrefix("-;id=").let { id ->
                 ok(buildJsonObject { put("id", id); questionnaires[id]?.let { put("answers", it) } })
@@ -199,11 +201,11 @@ class SdkServer : AutoCloseable {
             key.matches(Regex("GET applicants/$APPLICANT_ID/resources/\\d+")) ->
                 images[path[3].toInt()]?.let { Reply(200, it, "image/jpeg") } ?: error(404, "No image ${path[3]}")
             r.method == "DELETE" && path.size == 4 && path[2] == "resources" ->
-                if (images.remove(path[3].toInt()) != null) { imageTypes.remove(path[3].toInt()); ok(buildJsonObject { put("ok", 1) }) }
+                if (images.remove(path[3].toInt()) != null) { imageTypes.remove(path[3].toInt()); ok() }
                 else error(404, "No resource ${path[3]}")
             key == "POST tracking/trackEventsComp" -> if (r.header("X-Session-Id").isNullOrBlank()) error(400, "No session") else {
                 val events = Json.parseToJsonElement(r.text).jsonArray
-                ok(buildJsonObject { put("ok", 1); put("description", "${events.size} events") })
+                ok { put("description", "${events.size} events") }
             }
             else -> error(404, "Unknown ${r.method} ${r.path}")
         }
@@ -247,6 +249,9 @@ class SdkServer : AutoCloseable {
     private fun Request.json() = if (body.isEmpty()) JsonObject(emptyMap()) else Json.parseToJsonElement(text).jsonObject
     private fun String.decode() = URLDecoder.decode(this, "UTF-8")
     private fun ok(body: JsonElement) = Reply(200, body.toString().toByteArray())
+
+    /** A write's {"ok":1} reply, with whatever else [more] adds. */
+    private fun ok(more: JsonObjectBuilder.() -> Unit = {}) = ok(buildJsonObject { put("ok", 1); more() })
     private fun error(status: Int, description: String) = Reply(status, buildJsonObject {
         put("code", status)
         put("description", description)

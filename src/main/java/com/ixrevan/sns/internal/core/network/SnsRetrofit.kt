@@ -33,11 +33,14 @@ internal object SnsRetrofit {
         serializersModule = SerializersModule { contextual(Any::class, AnySerializer) }
     }
 
+    /** The type of every JSON body the SDK sends. */
+    val jsonType = "application/json; charset=UTF-8".toMediaType()
+
     /** A client for the server at [baseUrl] (the SDK's API URL setting). */
     fun create(baseUrl: String, client: OkHttpClient = OkHttpClient()): Retrofit = Retrofit.Builder()
         .baseUrl(baseUrl)
         .client(client)
-        .addConverterFactory(json.asConverterFactory("application/json; charset=UTF-8".toMediaType()))
+        .addConverterFactory(json.asConverterFactory(jsonType))
         .build()
 
     private object AnySerializer : KSerializer<Any> {

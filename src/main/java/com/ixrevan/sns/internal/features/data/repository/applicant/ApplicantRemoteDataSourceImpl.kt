@@ -1,5 +1,6 @@
 package com.ixrevan.sns.internal.features.data.repository.applicant
 
+import com.ixrevan.sns.internal.core.network.SnsRetrofit
 import com.ixrevan.sns.internal.features.data.model.common.DocumentType
 import com.ixrevan.sns.internal.features.data.model.common.IdentitySide
 import com.ixrevan.sns.internal.features.data.model.common.QuestionnaireRequest
@@ -104,7 +105,7 @@ internal class ApplicantRemoteDataSourceImpl(
         metadata: Map<String, String>?, docType: DocumentType?, headers: Map<String, String>?,
     ): ResultWrapper<IdDocResponse?> = wrap {
         val fields = metadata.orEmpty() + listOfNotNull(docType?.let { "idDocType" to it.value }, side?.let { "idDocSubType" to it.value })
-        val meta = JsonObject(fields.mapValues { JsonPrimitive(it.value) }).toString().toRequestBody(JSON)
+        val meta = JsonObject(fields.mapValues { JsonPrimitive(it.value) }).toString().toRequestBody(SnsRetrofit.jsonType)
         val image = MultipartBody.Part.createFormData("content", fileName, content)
         val response = resourcesApi.uploadIdDoc(applicantId, image, meta, headers.orEmpty(), idDocSetType)
         if (!response.isSuccessful) throw HttpException(response)
@@ -122,7 +123,6 @@ internal class ApplicantRemoteDataSourceImpl(
     private fun typeOf(fileName: String) = (URLConnection.guessContentTypeFromName(fileName) ?: "application/octet-stream").toMediaType()
 
     private companion object {
-        val JSON = "application/json; charset=UTF-8".toMediaType()
         const val IMAGE_NAME = "image.jpg"
     }
 }
