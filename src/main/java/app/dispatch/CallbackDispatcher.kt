@@ -67,6 +67,8 @@ import y.a0_2
 import y.c0_2
 import y.f0
 
+private val surfaceResultExecutor = Executors.newSingleThreadExecutor()
+
 /** Shared implementation of many single-method callbacks; [kind] selects the behaviour. */
 class CallbackDispatcher : f7.a_2<Any?>, ImageReaderProxy.OnImageAvailableListener,
     KeyEventChannel.EventResponseHandler, BasicMessageChannel.MessageHandler<Any?>, OnCompleteListener<Any?>,
@@ -341,8 +343,8 @@ class CallbackDispatcher : f7.a_2<Any?>, ImageReaderProxy.OnImageAvailableListen
         // surface matches the request.
         surfaceProducer.setSize(width, height)
         val surface = surfaceProducer.getSurface()
-        // A new single-thread executor is created for every request.
-        surfaceRequest.provideSurface(surface, Executors.newSingleThreadExecutor(), f5.e_2(surface, 4))
+        // One single-thread executor serves every request's result, so no thread is left per request.
+        surfaceRequest.provideSurface(surface, surfaceResultExecutor, f5.e_2(surface, 4))
     }
 
     override fun run(view: View): Boolean {

@@ -41,9 +41,9 @@ class TransformingCollector(
             }
         }
 
-        // First non-null display feature of the layout, if it is a fold feature
+        // First fold feature among the layout's display features
         fun LayoutInfo.foldFeature(): FoldFeature? =
-            displayFeatures.firstOrNull { it as FoldFeature? != null } as? FoldFeature
+            displayFeatures.firstOrNull { it is FoldFeature } as? FoldFeature
 
         when (kind) {
             0 -> {

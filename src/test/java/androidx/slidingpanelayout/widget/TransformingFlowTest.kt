@@ -25,8 +25,8 @@ class TransformingFlowTest {
     fun foldFeatureAndNameMatchKinds() {
         val fold = FoldFeature(true)
         val holder = WindowLayoutHolder(WindowInfoTracker { emptyFlow() }, Runnable::run)
-        val layouts = flowOf(LayoutInfo(listOf(null, fold)), LayoutInfo(listOf(null)), LayoutInfo(emptyList()))
-        assertEquals(listOf(fold), collect(0, layouts, holder))
+        val layouts = flowOf(LayoutInfo(listOf(null, fold)), LayoutInfo(listOf(null)), LayoutInfo(emptyList()), LayoutInfo(listOf("hinge", fold)))
+        assertEquals(listOf(fold, fold), collect(0, layouts, holder))
 
         val names = flowOf(setOf("FOLD", "fold", "hinge"), setOf("none"))
         assertEquals(listOf(setOf("Fold")), collect(1, names, arrayOf("Fold", "Tablet")))

@@ -165,7 +165,8 @@ class a_2(o: Any?, i: Int) : Function0<Any?> {
                     val activity = b as Activity
                     val launchIntent: Intent? = activity.packageManager
                         .getLaunchIntentForPackage(activity.packageName)
-                    // The launch intent is null when the package declares no launcher activity.
+                    // The launch intent is null when the package declares no launcher activity;
+                    // then nothing is started.
                     if (launchIntent != null) {
                         launchIntent.setPackage(null)
                     }
@@ -173,8 +174,8 @@ class a_2(o: Any?, i: Int) : Function0<Any?> {
                         // setFlags replaces every flag already on the intent, leaving only
                         // CLEAR_TOP.
                         launchIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                        activity.startActivity(launchIntent)
                     }
-                    activity.startActivity(launchIntent)
                     Unit
                 }
             }

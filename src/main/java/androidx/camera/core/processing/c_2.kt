@@ -312,12 +312,12 @@ class c_2 : Runnable {
                 Checks.checkState(!stream.started.get(), "AudioStream can not be started when setCallback.")
                 stream.verifyNotReleased()
                 val executor = extra as Executor?
-                Checks.checkArgument(executor != null, "executor can't be null with non-null callback.")
+                Checks.checkArgument(callback == null || executor != null, "executor can't be null with non-null callback.")
                 stream.callback = callback
                 stream.callbackExecutor = executor
                 // On API 29 and above, any registered recording callback is unregistered first, so
                 // the record is never registered twice. The same instance is then registered again
-                // with the new executor, and one is created only if none exists yet.
+                // with the new executor, if any, and one is created only if none exists yet.
                 if (Build.VERSION.SDK_INT >= 29) {
                     val recordingCallback = stream.recordingCallback
                     if (recordingCallback != null) {
@@ -326,7 +326,9 @@ class c_2 : Runnable {
                     if (stream.recordingCallback == null) {
                         stream.recordingCallback = RecordingCallback(stream)
                     }
-                    AudioRecordCompat.registerAudioRecordingCallback(stream.audioRecord, executor, stream.recordingCallback)
+                    if (executor != null) {
+                        AudioRecordCompat.registerAudioRecordingCallback(stream.audioRecord, executor, stream.recordingCallback)
+                    }
                 }
             }
 

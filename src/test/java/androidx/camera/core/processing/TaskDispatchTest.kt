@@ -107,6 +107,7 @@ class TaskDispatchTest {
         val streamCb = object : audiocallback.AudioStreamCallback {}; val later = Executor { it.run() }
         run(wrapper, streamCb, direct, 24); val first = stream.recordingCallback; run(wrapper, streamCb, later, 24)
         assertSame(streamCb, stream.callback); assertSame(later, stream.callbackExecutor); assertNotNull(first); assertSame(first, stream.recordingCallback)
+        run(wrapper, null, null, 24); assertNull(stream.callback); assertNull(stream.callbackExecutor)
         stream.started.set(true); assertThrows(IllegalStateException::class.java) { run(wrapper, streamCb, direct, 24) }
     }
 

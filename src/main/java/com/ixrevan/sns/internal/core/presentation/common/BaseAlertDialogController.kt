@@ -35,13 +35,13 @@ abstract class BaseAlertDialogController : BaseFragmentPresenter {
 
     fun showDialog() {
         // An existing dialog is only re-shown when it is currently hidden.
-        dialog?.takeIf { !it.isShowing }?.let {
-            SNSAlertDialogBuilder.showWithThemeExtension(it)
+        dialog?.let {
+            if (!it.isShowing) SNSAlertDialogBuilder.showWithThemeExtension(it)
             return
         }
 
-        // Reached when no dialog is held or the held one is showing. Strings load asynchronously,
-        // so the dialog appears later, and not at all if the view is destroyed first.
+        // Reached when no dialog is held. Strings load asynchronously, so the dialog appears
+        // later, and not at all if the view is destroyed first.
         launchWithStrings(ShowDialogAction(this))
     }
 

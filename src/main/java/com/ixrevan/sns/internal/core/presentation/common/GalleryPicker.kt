@@ -110,7 +110,7 @@ internal class GalleryPicker : BaseFragmentPresenter {
         resolvedMimeType: String? = null,
     ): DocumentPickerResult? {
         return when {
-            uri.scheme?.startsWith("file") == true -> uri.encodedPath
+            uri.scheme?.startsWith("file") == true -> uri.path
             else -> AndroidUtils.getPathFromUri(uri, context)
         }?.takeIf(String::isNotEmpty)?.let { path ->
             File(path.replace("file://", ""))

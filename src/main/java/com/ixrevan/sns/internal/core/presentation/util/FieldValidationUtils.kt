@@ -85,8 +85,8 @@ fun getInputType(validationConstraint: FieldConstraint?): Int? = when (validatio
     is FieldConstraint.Max,
     -> InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
     is FieldConstraint.Digits -> InputType.TYPE_CLASS_NUMBER
-    is FieldConstraint.Text -> InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+    is FieldConstraint.Text -> InputType.TYPE_CLASS_TEXT
     is FieldConstraint.None -> InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_WORDS
-    is FieldConstraint.Name -> InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+    is FieldConstraint.Name -> InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PERSON_NAME
     else -> null
 }

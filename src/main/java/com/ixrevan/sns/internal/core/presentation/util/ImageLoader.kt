@@ -23,7 +23,7 @@ class ImageLoader(
      * entries, not bytes.
      */
     private val cacheSize = (Runtime.getRuntime().maxMemory() / 1024).toInt()
-    private val cache = object : LruCache<Int, Bitmap>(cacheSize / 4) {}
+    private val cache = object : LruCache<Pair<File, Int>, Bitmap>(cacheSize / 4) {}
 
     fun load(
         imageView: ImageView?,
@@ -37,7 +37,7 @@ class ImageLoader(
         // newer image.
         jobs[imageView]?.cancel()
 
-        val bitmap = cache[rotationDegrees]
+        val bitmap = cache[file to rotationDegrees]
         if (bitmap != null && !bitmap.isRecycled) {
             imageView.setImageBitmap(bitmap)
         } else {
@@ -45,7 +45,7 @@ class ImageLoader(
                 val decoded = BitmapDecoder.decode(file, maxSize, rotationDegrees)
                 withContext(Dispatchers.Main) {
                     imageView.setImageBitmap(decoded)
-                    cache.put(rotationDegrees, decoded)
+                    cache.put(file to rotationDegrees, decoded)
                 }
                 // This removal runs on the IO dispatcher, which is why jobs is a
                 // ConcurrentHashMap.

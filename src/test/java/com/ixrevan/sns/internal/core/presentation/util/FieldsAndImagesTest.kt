@@ -80,7 +80,8 @@ class FieldsAndImagesTest {
         val loader = ImageLoader(CoroutineScope(SupervisorJob() + Dispatchers.Main))
         val view = ImageView(context)
         loader.load(view, image("stale", 8), 100, 90)
-        loader.load(view, image("fresh", 16), 100, 0)
+        val freshFile = image("fresh", 16)
+        loader.load(view, freshFile, 100, 0)
         assertNull(view.drawable)
         val fresh = awaitBitmap(view).bitmap
         assertEquals(16, fresh.width)
@@ -89,7 +90,10 @@ class FieldsAndImagesTest {
         assertSame(fresh, (view.drawable as BitmapDrawable).bitmap)
 
         val other = ImageView(context)
-        loader.load(other, image("other", 32), 100, 0)
+        loader.load(other, freshFile, 100, 0)
         assertSame(fresh, (other.drawable as BitmapDrawable).bitmap)
+        val third = ImageView(context)
+        loader.load(third, image("other", 32), 100, 0)
+        assertEquals(32, awaitBitmap(third).bitmap.width)
     }
 }

@@ -23,11 +23,11 @@ internal class InitPhaseProcessor : LivenessSession {
 
     private val idleState: StateFlow<LivenessState> = MutableStateFlow(LivenessState.Idle)
     override fun getState() = idleState
-    private val events = MutableSharedFlow<LivenessRepositoryResult>()
+    private val events = MutableSharedFlow<LivenessRepositoryResult>(replay = 1)
 
     /**
-     * With no replay or buffer, a result emitted while processInit is not waiting is dropped, so
-     * processInit must be collecting before results arrive.
+     * The latest result is replayed to a new wait, so a Progress that arrives while processInit
+     * moves from waiting for Started to waiting for Progress is not dropped.
      */
     override suspend fun handleResult(result: LivenessRepositoryResult) = events.emit(result)
 

@@ -25,9 +25,11 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import kotlinx.coroutines.test.TestScope
+import kotlinx.coroutines.test.UnconfinedTestDispatcher
 import kotlinx.coroutines.test.advanceUntilIdle
 import kotlinx.coroutines.test.runCurrent
 import kotlinx.coroutines.test.runTest
@@ -63,8 +65,7 @@ class LivenessSessionTest {
     private suspend fun runSession(vararg events: LivenessRepositoryResult): Pair<FaceSession, Server> = withTimeout(10_000) {
         val server = Server()
         val factory = FaceSessionFactory(server, FaceDetector { listOf(RectF(20f, 20f, 80f, 80f)) }, SnsDataSource(context), BaseFaceDetector.Callback {})
-        // One thread, as the app's main thread: the init phase takes Started and waits for Progress before the
-        // next result is handed on (on a pool the Progress can come while it waits for neither, and is dropped).
+        // One thread, as the app's main thread.
         val main = Dispatchers.Default.limitedParallelism(1)
         val session = factory.createSession(CoroutineScope(main), "key", MutableStateFlow(LivenessState.Idle), SessionParams())
         assertTrue(session is LivenessFaceSession)
@@ -119,6 +120,20 @@ class LivenessSessionTest {
         assertEquals(error, init(Started(SessionInfo("k", 0))))
         assertEquals(error, init(Started(SessionInfo(null, 2))))
         assertEquals(error, init(Started(SessionInfo("k", 2))))
+    }
+
+    @Test
+    fun initPhaseKeepsAProgressSentRightAfterStarted() = runTest {
+        val processor = InitPhaseProcessor()
+        val result = async { processor.processInit() }
+        runCurrent()
+        // The server side resumes at once, so Progress comes before the init phase waits for it.
+        launch(UnconfinedTestDispatcher(testScheduler)) {
+            processor.handleResult(Started(SessionInfo("k", 1)))
+            processor.handleResult(Progress(null))
+        }
+        advanceUntilIdle()
+        assertEquals(InitPhaseProcessor.InitResult.Success(InitParams("k", true, 1)), result.await())
     }
 
     @Test
