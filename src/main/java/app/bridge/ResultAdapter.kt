@@ -3,6 +3,7 @@ package app.bridge
 import android.app.ActivityManager
 import android.content.ClipDescription
 import android.content.Context
+import android.content.pm.ApplicationInfo
 import android.graphics.Point
 import android.graphics.Rect
 import android.graphics.Typeface
@@ -41,7 +42,6 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.bottomappbar.BottomAppBar
 import com.google.android.material.internal.f0
 import com.google.android.material.internal.g0_2
-import com.squareup.picasso.d0_2
 
 import e7.l
 
@@ -633,7 +633,7 @@ class ResultAdapter : za.a_2, u_2, i_2, x_2, f0, h9.a_2,
     constructor(str: Uri, clipDataRef: ClipDescription, intent: Uri?) {
         type = 26
         // API 25 and above uses k2.f_2. Older versions fall back to k1.c_2 with a trailing 1.
-        target = if (Build.VERSION.SDK_INT >= 25) {
+        target = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             k2.f_2(str, clipDataRef, intent)
         } else {
             k1.c_2(str, clipDataRef, intent, 1)
@@ -655,11 +655,10 @@ class ResultAdapter : za.a_2, u_2, i_2, x_2, f0, h9.a_2,
 
     constructor(context: Context?) {
         type = 17
-        val pic = d0_2.a
         // A null context throws NullPointerException here.
-        val activityManager = context!!.getSystemService("activity") as ActivityManager
-        // 0x100000 is the large-heap application flag; a seventh of the memory class is used
-        val memoryClass = if ((context.applicationInfo.flags and 0x100000) != 0) {
+        val activityManager = context!!.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+        // A large heap uses the large memory class; a seventh of the class is used
+        val memoryClass = if ((context.applicationInfo.flags and ApplicationInfo.FLAG_LARGE_HEAP) != 0) {
             activityManager.largeMemoryClass
         } else {
             activityManager.memoryClass
@@ -667,7 +666,7 @@ class ResultAdapter : za.a_2, u_2, i_2, x_2, f0, h9.a_2,
         // memoryClass is in megabytes, so it is scaled by 1048576 bytes before dividing by 7. Long
         // arithmetic keeps large heaps from overflowing Int before the division. For example, 256
         // gives 268435456 / 7 = 38347922 bytes.
-        target = com.squareup.picasso.l((memoryClass * 1048576L / 7L).toInt())
+        target = com.squareup.picasso.LruCache((memoryClass * 1048576L / 7L).toInt())
     }
 
     constructor(group: ViewGroup?) {

@@ -128,7 +128,7 @@ class MultiRoleWrapper(@JvmField val delegate: Any?, @JvmField val kind: Int) :
      * controller.
      */
     constructor(builder: View) : this(
-        if (Build.VERSION.SDK_INT >= 30) PlatformInsetsController(builder).also {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) PlatformInsetsController(builder).also {
             it.view = builder
         } else LegacyInsetsController(builder), 20
     )
@@ -355,9 +355,8 @@ class MultiRoleWrapper(@JvmField val delegate: Any?, @JvmField val kind: Int) :
             service.state.newSessionPending.set(true)
             val runningAppProcessInfo = ActivityManager.RunningAppProcessInfo()
             ActivityManager.getMyMemoryState(runningAppProcessInfo)
-            // 100 is RunningAppProcessInfo.IMPORTANCE_FOREGROUND. In the background the pending
-            // flag stays set, and updateSessionTime starts the session later.
-            if (runningAppProcessInfo.importance == 100) {
+            // In the background the pending flag stays set, and updateSessionTime starts the session later.
+            if (runningAppProcessInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                 AnalyticsService.checkLogger(service.log)
                 service.log.debug.log("Detected application was in foreground")
                 startSession(

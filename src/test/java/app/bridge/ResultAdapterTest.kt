@@ -14,7 +14,7 @@ import com.airbnb.lottie.network.FileExtension
 import com.google.android.material.R
 import com.google.android.material.bottomappbar.BottomAppBar
 import com.google.android.gms.internal.mlkit_vision_barcode.zzu
-import com.squareup.picasso.l
+import com.squareup.picasso.LruCache
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.lang.reflect.Proxy
@@ -78,7 +78,7 @@ class ResultAdapterTest {
     fun memoryCacheIsASeventhOfTheMemoryClass() {
         val am = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         shadowOf(am).setMemoryClass(256)
-        assertEquals(38347922, (ResultAdapter(context).target as l).cache.maxSize())
+        assertEquals(38347922, (ResultAdapter(context).target as LruCache).maxSize())
     }
 
     @Test

@@ -75,10 +75,10 @@ class a_2(o: Any?, i: Int) : Function0<Any?> {
                     d_2.f
                     val context = worker.e
                     // Cancel every job this app has scheduled before rescheduling.
-                    if (Build.VERSION.SDK_INT >= 34) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                         o5.a_2.b(context).cancelAll()
                     }
-                    val jobScheduler = context.getSystemService("jobscheduler") as JobScheduler?
+                    val jobScheduler = context.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler?
                     val jobs = d_2.b(context, jobScheduler)
                     // A null or empty job list leaves nothing to cancel by id.
                     if (jobs != null && !jobs.isEmpty()) {

@@ -318,7 +318,7 @@ class c_2 : Runnable {
                 // On API 29 and above, any registered recording callback is unregistered first, so
                 // the record is never registered twice. The same instance is then registered again
                 // with the new executor, if any, and one is created only if none exists yet.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     val recordingCallback = stream.recordingCallback
                     if (recordingCallback != null) {
                         AudioRecordCompat.unregisterAudioRecordingCallback(stream.audioRecord, recordingCallback)

@@ -30,7 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import server.sns.SdkServer
 
-/** R3: the init event, with its cached rooted check, tracked at the server; cache files. */
+/** The init event, with its cached rooted check, tracked at the server; cache files. */
 @RunWith(RobolectricTestRunner::class)
 class SdkInitReporterTest {
 

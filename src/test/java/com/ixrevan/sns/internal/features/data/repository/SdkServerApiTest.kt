@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import retrofit2.HttpException
 import server.sns.SdkServer
 
-/** R1: each call reaches the SDK server as declared, and its reply parses into the models. */
+/** Each call reaches the SDK server as declared, and its reply parses into the models. */
 @RunWith(RobolectricTestRunner::class) // keeps android.os.Build, which coroutines probe, in the sandbox
 class SdkServerApiTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import retrofit2.HttpException
 import server.sns.SdkServer
 
-/** R2: the SDK's applicant repository forwards each call, with its fixed arguments, through the remote source to the server. */
+/** The SDK's applicant repository forwards each call, with its fixed arguments, through the remote source to the server. */
 @RunWith(RobolectricTestRunner::class)
 class ApplicantDataSourceImplTest {
 
