@@ -2,13 +2,13 @@ package com.ixrevan.sns.internal.features.presentation.preview.photo.identity;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.k1_2;
+import androidx.fragment.app.FragmentResultListener;
 
 /**
  * index selects the fragment callback: 0 routes to onFirstFragmentResult, and any other value
  * routes to onSecondFragmentResult.
  */
-public final class IdentityResultListener implements k1_2 {
+public final class IdentityResultListener implements FragmentResultListener {
 
     public final int index;
 
@@ -21,7 +21,7 @@ public final class IdentityResultListener implements k1_2 {
     }
 
     @Override
-    public final void b(Bundle bundle, String requestKey) {
+    public final void onFragmentResult(String requestKey, Bundle bundle) {
         switch (this.index) {
             case 0:
                 IdentityPreviewFragment.onFirstFragmentResult(this.owner, requestKey, bundle);
