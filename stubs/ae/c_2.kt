@@ -1,9 +1,10 @@
 // Stand-in for kotlinx.serialization's shortened contextual provider: gives the serializer for the
-// type arguments' serializers.
+// type arguments' serializers. Kept: the real ContextualProvider is sealed (private constructor), so
+// ae.a_2 cannot extend it.
 package ae
 
-import td.b_2
+import kotlinx.serialization.KSerializer
 
 abstract class c_2 {
-    abstract fun a(typeArgumentsSerializers: List<b_2<*>?>): b_2<*>
+    abstract fun a(typeArgumentsSerializers: List<KSerializer<*>?>): KSerializer<*>
 }

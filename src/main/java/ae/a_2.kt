@@ -1,16 +1,15 @@
 package ae
 
-import td.b_2
+import kotlinx.serialization.KSerializer
 
-class a_2(serializer: b_2<*>) :
+class a_2(serializer: KSerializer<*>) :
     c_2() {
 
     @JvmField
-    val a: b_2<*> = serializer
+    val a: KSerializer<*> = serializer
 
-    @Suppress("UNCHECKED_CAST")
-    override fun a(typeArgumentsSerializers: List<b_2<*>?>) =
-        a as b_2<Any?>
+    override fun a(typeArgumentsSerializers: List<KSerializer<*>?>) =
+        a
 
     override fun equals(other: Any?) =
         other is a_2 && other.a == a
