@@ -14,8 +14,6 @@ import android.os.Build
 import androidx.appcompat.app.c0_2
 import androidx.appcompat.app.x_2
 
-import b8.f_2
-
 import com.ixrevan.idensic.mobile.sdk.plugin.MethodCallHandler
 
 import dev.steenbakker.mobile_scanner.c_2
@@ -27,6 +25,11 @@ import java.io.File
 
 import kotlin.jvm.internal.l
 
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.descriptors.PolymorphicKind
+import kotlinx.serialization.descriptors.StructureKind
+import kotlinx.serialization.descriptors.buildSerialDescriptor
+
 import m5.g_2
 import m5.j_2
 
@@ -35,7 +38,6 @@ import o5.d_2
 import u5.b_2
 
 import vd.h_2
-import vd.k_2
 
 import xd.s0_2
 
@@ -47,6 +49,7 @@ class a_2(o: Any?, i: Int) : Function0<Any?> {
     @JvmField
     val b: Any? = o
 
+    @OptIn(InternalSerializationApi::class)
     override operator fun invoke(): Any? {
         return run {
             // Every branch casts [b] to its own type, so a mismatched [b] throws
@@ -138,10 +141,11 @@ class a_2(o: Any?, i: Int) : Function0<Any?> {
             11 ->
                 {
                     val serializer = b as td.d_2
-                    val serialDescriptor = f_2.Q(
-                            "kotlinx.serialization.Polymorphic", vd.c_2.j, arrayOf<vd.g_2>(),
-                            ae.d_2(serializer, 14)
-                        )
+                    val serialDescriptor = buildSerialDescriptor(
+                            "kotlinx.serialization.Polymorphic", PolymorphicKind.OPEN
+                        ) {
+                            ae.d_2(serializer, 14)(this)
+                        }
                     vd.b_2(serialDescriptor, serializer.a)
                 }
 
@@ -154,10 +158,11 @@ class a_2(o: Any?, i: Int) : Function0<Any?> {
                 }
             14 ->
                 {
-                    f_2.Q(
-                            "kotlin.Unit", k_2.m, arrayOf<vd.g_2>(),
-                            ae.d_2(b as td.a_2, 17)
-                        )
+                    buildSerialDescriptor(
+                            "kotlin.Unit", StructureKind.OBJECT
+                        ) {
+                            ae.d_2(b as td.a_2, 17)(this)
+                        }
                 }
 
             else ->
