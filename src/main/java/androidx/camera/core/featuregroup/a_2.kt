@@ -26,6 +26,7 @@ import java.io.File
 import kotlin.jvm.internal.l
 
 import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.PolymorphicSerializer
 import kotlinx.serialization.descriptors.PolymorphicKind
 import kotlinx.serialization.descriptors.StructureKind
 import kotlinx.serialization.descriptors.buildSerialDescriptor
@@ -140,13 +141,13 @@ class a_2(o: Any?, i: Int) : Function0<Any?> {
                 }
             11 ->
                 {
-                    val serializer = b as td.d_2
+                    val serializer = b as PolymorphicSerializer<*>
                     val serialDescriptor = buildSerialDescriptor(
                             "kotlinx.serialization.Polymorphic", PolymorphicKind.OPEN
                         ) {
                             ae.d_2(serializer, 14)(this)
                         }
-                    vd.b_2(serialDescriptor, serializer.a)
+                    vd.b_2(serialDescriptor, serializer.baseClass)
                 }
 
             12 ->

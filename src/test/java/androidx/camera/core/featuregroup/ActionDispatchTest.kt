@@ -43,7 +43,7 @@ class ActionDispatchTest {
         var ran = false; assertEquals(Unit, act({ ran = true; 5 }, 10)); assertTrue(ran)
         val sizes = listOf(Size(640, 480))
         assertEquals(sizes, act(u0.a_2 { if (it == 34) sizes else emptyList() }, 12))
-        val poly = act(td.d_2(String::class), 11) as SerialDescriptor
+        val poly = act(PolymorphicSerializer(String::class), 11) as SerialDescriptor
         val real = PolymorphicSerializer(String::class).descriptor
         assertEquals(real.serialName, poly.serialName); assertEquals(real.kind, poly.kind)
         assertEquals(listOf("type", "value"), (0 until poly.elementsCount).map { poly.getElementName(it) })
