@@ -1,6 +1,7 @@
 package com.ixrevan.sns.internal.core.presentation.common
 
 import android.os.Build
+import androidx.core.view.WindowCompat
 import cb.d_2
 import com.ixrevan.sns.core.presentation.base.BaseFragment
 import com.ixrevan.sns.internal.ff.FeatureFlags
@@ -46,7 +47,7 @@ class TransparentStatusBarPresenter : BaseFragmentPresenter {
 
     fun applyTransparentStatusBar() {
         val window = activity.window
-        a.a_2.G0(window, false)
+        WindowCompat.setDecorFitsSystemWindows(window, false)
 
         val keyboardController = ab.a_2(host.requireView())
         val sdk = Build.VERSION.SDK_INT
@@ -65,7 +66,7 @@ class TransparentStatusBarPresenter : BaseFragmentPresenter {
     fun clearTransparentStatusBar() {
         val window = activity.window
         // The opposite flag of applyTransparentStatusBar restores the window.
-        a.a_2.G0(window, true)
+        WindowCompat.setDecorFitsSystemWindows(window, true)
 
         val keyboardController = ab.a_2(host.requireView())
         val sdk = Build.VERSION.SDK_INT
