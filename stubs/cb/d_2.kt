@@ -1,5 +1,7 @@
 // Stand-in for androidx.core's WindowInsetsControllerCompat.Impl (shortened name cb.d_2): hands on to the real
-// WindowInsetsControllerCompat of core 1.6, which picks its platform implementation itself.
+// WindowInsetsControllerCompat of core 1.6, which picks its platform implementation itself. Kept, with its
+// per-SDK subclasses in i2, for TransparentStatusBarPresenter's choice by SDK level: core 1.6's Impl classes
+// are package-private.
 package cb
 
 import android.view.Window
@@ -8,14 +10,12 @@ import androidx.core.view.WindowInsetsControllerCompat
 abstract class d_2(window: Window, keyboardController: ab.a_2) {
     private val controller = WindowInsetsControllerCompat(window, keyboardController.view)
 
-    /** hide(types). */
-    fun z(types: Int) = controller.hide(types)
+    fun hide(types: Int) = controller.hide(types)
 
     /** setSystemBarsBehavior(BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE). */
-    fun T() {
+    fun setShowTransientBarsBySwipe() {
         controller.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
     }
 
-    /** show(types). */
-    fun U(types: Int) = controller.show(types)
+    fun show(types: Int) = controller.show(types)
 }

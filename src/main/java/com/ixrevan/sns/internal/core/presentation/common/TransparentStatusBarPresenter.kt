@@ -59,8 +59,8 @@ class TransparentStatusBarPresenter : BaseFragmentPresenter {
             else -> i2_2(window, keyboardController)
         }
         // 519 is the inset type mask used for both applying and clearing.
-        controller.z(519)
-        controller.T()
+        controller.hide(519)
+        controller.setShowTransientBarsBySwipe()
     }
 
     fun clearTransparentStatusBar() {
@@ -77,7 +77,7 @@ class TransparentStatusBarPresenter : BaseFragmentPresenter {
             else -> i2_2(window, keyboardController)
         }
         // Clears the same mask that applyTransparentStatusBar set.
-        controller.U(519)
+        controller.show(519)
     }
 
     companion object {
