@@ -1,6 +1,7 @@
 package com.ixrevan.sns.internal.core.presentation.common
 
 import android.os.Build
+import androidx.core.view.WindowCompat
 import cb.d_2
 import com.ixrevan.sns.core.presentation.base.BaseFragment
 import com.ixrevan.sns.internal.ff.FeatureFlags
@@ -46,7 +47,7 @@ class TransparentStatusBarPresenter : BaseFragmentPresenter {
 
     fun applyTransparentStatusBar() {
         val window = activity.window
-        a.a_2.G0(window, false)
+        WindowCompat.setDecorFitsSystemWindows(window, false)
 
         val keyboardController = ab.a_2(host.requireView())
         val sdk = Build.VERSION.SDK_INT
@@ -58,14 +59,14 @@ class TransparentStatusBarPresenter : BaseFragmentPresenter {
             else -> i2_2(window, keyboardController)
         }
         // 519 is the inset type mask used for both applying and clearing.
-        controller.z(519)
-        controller.T()
+        controller.hide(519)
+        controller.setShowTransientBarsBySwipe()
     }
 
     fun clearTransparentStatusBar() {
         val window = activity.window
         // The opposite flag of applyTransparentStatusBar restores the window.
-        a.a_2.G0(window, true)
+        WindowCompat.setDecorFitsSystemWindows(window, true)
 
         val keyboardController = ab.a_2(host.requireView())
         val sdk = Build.VERSION.SDK_INT
@@ -76,7 +77,7 @@ class TransparentStatusBarPresenter : BaseFragmentPresenter {
             else -> i2_2(window, keyboardController)
         }
         // Clears the same mask that applyTransparentStatusBar set.
-        controller.U(519)
+        controller.show(519)
     }
 
     companion object {
