@@ -9,8 +9,8 @@ import com.ixrevan.sns.internal.features.data.network.prooface.Liveness3dFaceRep
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import ld.d_2;
 import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
 
 /**
  * Inert session. No frame is ever taken and results are ignored, since both calls fall through to
@@ -20,7 +20,7 @@ public final class IdleFaceSession implements LivenessSession {
     /**
      * Set once and never replaced in this class.
      */
-    public final Flow state = d_2.a;
+    public final Flow state = FlowKt.emptyFlow();
 
     @Override
     public Flow getState() {

@@ -10,7 +10,7 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
-import ld.y_2;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * Behaves like the idle session for frames and results. It differs only in a state that starts
@@ -20,7 +20,7 @@ public final class StateFlowFaceSession implements LivenessSession {
     /**
      * Nothing in this class updates this state after creation.
      */
-    public final MutableStateFlow state = y_2.c(InitialSessionState.INSTANCE);
+    public final MutableStateFlow state = StateFlowKt.MutableStateFlow(InitialSessionState.INSTANCE);
 
     @Override
     public MutableStateFlow getState() {
