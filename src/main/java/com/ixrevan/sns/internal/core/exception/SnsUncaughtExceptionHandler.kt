@@ -1,16 +1,19 @@
 package com.ixrevan.sns.internal.core.exception
 
 import com.ixrevan.sns.internal.log.AppLog
-import id.e0_2
-import id.y_2
-import pd.d_2
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeoutOrNull
 
 internal class SnsUncaughtExceptionHandler(
     private val crashFilter: CrashFilter,
     private val reporters: List<CrashReporter>,
     private val extraInfoProvider: (suspend () -> String?)?,
     private val defaultHandler: Thread.UncaughtExceptionHandler?,
-    private val dispatcher: y_2 = d_2.c
+    private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : Thread.UncaughtExceptionHandler {
 
     companion object {
@@ -42,13 +45,13 @@ internal class SnsUncaughtExceptionHandler(
 
     // Runs every reporter concurrently, limited by REQUEST_TIMEOUT.
     fun reportCrash(thread: Thread, exception: Throwable) {
-        e0_2.u(dispatcher) {
-            kotlinx.coroutines.a_2.k(REQUEST_TIMEOUT) {
+        runBlocking(dispatcher) {
+            withTimeoutOrNull(REQUEST_TIMEOUT) {
                 // Fetched once and shared by every reporter. It may be null.
                 val extraInfo = extraInfoProvider?.invoke()
-                kotlinx.coroutines.a_2.b(
+                (
                     reporters.map { reporter ->
-                        e0_2.f(this@k) {
+                        async {
                             // A failing reporter is logged here instead of propagating out of its
                             // block.
                             try {
@@ -58,7 +61,7 @@ internal class SnsUncaughtExceptionHandler(
                             }
                         }
                     }
-                )
+                ).awaitAll()
             }
         }
     }
