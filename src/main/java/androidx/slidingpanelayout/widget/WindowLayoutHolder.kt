@@ -2,8 +2,8 @@ package androidx.slidingpanelayout.widget
 
 import androidx.window.layout.WindowInfoTracker
 import app.bridge.AnimationFileCache
-import id.Task
 import java.util.concurrent.Executor
+import kotlinx.coroutines.Job
 
 /**
  * callback and layoutFlow stay null until assigned from outside.
@@ -17,5 +17,5 @@ class WindowLayoutHolder(
     var callback: AnimationFileCache? = null
 
     @JvmField
-    var layoutFlow: Task? = null
+    var layoutFlow: Job? = null
 }
