@@ -7,10 +7,8 @@ import androidx.recyclerview.widget.ListAdapter
 import com.ixrevan.sns.internal.core.common.SNSCore
 import com.ixrevan.sns.internal.features.presentation.country.CountryItem
 import java.text.Collator
-import kotlinx.coroutines.flow.j_2
-import flow.MutableValueFlow
-import flow.ValueFlow
-import flow.ValueFlows
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 
 internal class CountryPickerAdapter(
     items: List<CountryItem>,
@@ -48,9 +46,9 @@ internal class CountryPickerAdapter(
 
     private var selectedItems: Set<CountryItem> = selectedItems
 
-    private val selectionState: MutableValueFlow<Set<CountryItem>> = ValueFlows.create(selectedItems)
+    private val selectionState: MutableStateFlow<Set<CountryItem>> = MutableStateFlow(selectedItems)
 
-    val selectionFlow: ValueFlow<Set<CountryItem>> = selectionState
+    val selectionFlow: StateFlow<Set<CountryItem>> = selectionState
 
     /**
      * Must stay below items and pinnedItems: initializers and init blocks run in declaration
@@ -75,7 +73,7 @@ internal class CountryPickerAdapter(
 
     fun setSelectedItems(items: Set<CountryItem>) {
         selectedItems = items
-        (selectionState as j_2<Set<CountryItem>>).p(items)
+        selectionState.value = items
     }
 
     /**
