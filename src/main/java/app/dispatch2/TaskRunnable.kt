@@ -147,7 +147,7 @@ public class TaskRunnable(
                 val result = plugin.h
                 if (result != null) {
                     result.success(
-                        kotlin.collections.m0_2.e(
+                        mapOf(
                             Pair("name", "barcode"),
                             Pair("data", this.obj2 as List<*>?)
                         )
@@ -162,11 +162,11 @@ public class TaskRunnable(
                 val cameraStateInfo = this.obj2 as CameraStateInfo
                 // Width and height are nested under "size". The other fields sit at the top level
                 // of the map.
-                val map = kotlin.collections.m0_2.e(
+                val map = mapOf(
                     Pair("textureId", cameraStateInfo.textureId),
                     Pair(
                         "size",
-                        kotlin.collections.m0_2.e(
+                        mapOf(
                             Pair("width", cameraStateInfo.width),
                             Pair("height", cameraStateInfo.height)
                         )

@@ -25,8 +25,6 @@ import g.y_2
 
 import java.io.File
 
-import kotlin.jvm.internal.l
-
 import m5.g_2
 import m5.j_2
 
@@ -61,7 +59,7 @@ class a_2(o: Any?, i: Int) : Function0<Any?> {
             3 ->
                 (b as c0_2).open(":memory:")
             4 ->
-                l.a(b as Array<Any?>)
+                (b as Array<Any?>).iterator()
             5 ->
                 {
                     val job = b as j_2
