@@ -12,7 +12,6 @@ import android.hardware.camera2.CameraManager
 import android.os.Build
 
 import androidx.appcompat.app.c0_2
-import androidx.appcompat.app.x_2
 
 import b8.f_2
 
@@ -100,7 +99,7 @@ class a_2(o: Any?, i: Int) : Function0<Any?> {
                     // The activity's package name is preferred; [config.a] is the fallback context
                     // when no activity is set.
                     val activity = config.b as Activity?
-                    x_2.n((activity ?: config.a as Context).packageName, ".flutter.share_provider")
+                    (activity ?: config.a as Context).packageName + ".flutter.share_provider"
                 }
             8 ->
                 {

@@ -1,12 +1,13 @@
 package com.ixrevan.sns.internal.features.presentation.restrictions;
 
-import androidx.appcompat.app.x_2;
-
 import com.ixrevan.sns.internal.core.analytics.AnalyticsTracker;
 import com.ixrevan.sns.internal.core.analytics.Control;
 import com.ixrevan.sns.internal.core.analytics.Screen;
 
 import java.util.Map;
+
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
 
 /**
  * Reports restriction-screen events under a single source fixed at construction. Each event
@@ -28,7 +29,7 @@ public final class RestrictionsAnalytics {
 
     public final Map<String, Object> buildParams(String str) {
         // Single-entry map keyed "restrictionCode" holding the code passed by the caller.
-        return x_2.w("restrictionCode", str);
+        return MapsKt.mapOf(TuplesKt.to("restrictionCode", str));
     }
 
     public final void trackEvent(String str) {

@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import kotlin.Result;
 import kotlin.ResultKt;
-import kotlin.collections.v_2;
+import kotlin.collections.ArraysKt;
 import kotlin.jvm.functions.Function0;
 
 public abstract class SafeTimeoutRunner {
@@ -83,7 +83,7 @@ public abstract class SafeTimeoutRunner {
                     // Captured at the moment of timeout, it shows where the worker is stuck.
                     StackTraceElement[] stackTrace = thread != null ? thread.getStackTrace() : null;
                     if (stackTrace != null) {
-                        list = v_2.t(stackTrace);
+                        list = ArraysKt.toCollection(stackTrace, new ArrayList());
                     }
                     throw new ExecutionTimeoutException(timeoutException, list);
                 } catch (Throwable th4) {
