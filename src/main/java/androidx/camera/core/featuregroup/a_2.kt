@@ -12,7 +12,6 @@ import android.hardware.camera2.CameraManager
 import android.os.Build
 
 import androidx.appcompat.app.c0_2
-import androidx.appcompat.app.x_2
 
 import com.ixrevan.idensic.mobile.sdk.plugin.MethodCallHandler
 
@@ -22,8 +21,6 @@ import g.a0_2
 import g.y_2
 
 import java.io.File
-
-import kotlin.jvm.internal.l
 
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.PolymorphicSerializer
@@ -65,7 +62,7 @@ class a_2(o: Any?, i: Int) : Function0<Any?> {
             3 ->
                 (b as c0_2).open(":memory:")
             4 ->
-                l.a(b as Array<Any?>)
+                (b as Array<Any?>).iterator()
             5 ->
                 {
                     val job = b as j_2
@@ -106,7 +103,7 @@ class a_2(o: Any?, i: Int) : Function0<Any?> {
                     // The activity's package name is preferred; [config.a] is the fallback context
                     // when no activity is set.
                     val activity = config.b as Activity?
-                    x_2.n((activity ?: config.a as Context).packageName, ".flutter.share_provider")
+                    (activity ?: config.a as Context).packageName + ".flutter.share_provider"
                 }
             8 ->
                 {
