@@ -76,8 +76,7 @@ class MacServiceFactory(@JvmField val kind: Int) : CryptoEngineProvider, z_2, Va
                 return zzail.zzb()
             }
             else -> {
-                val enabled = zzaht.zzb()
-                return enabled
+                return zzaht.zzb()
             }
         }
     }

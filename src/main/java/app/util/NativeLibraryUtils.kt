@@ -89,8 +89,7 @@ class NativeLibraryUtils(@JvmField val kind: Int) : CryptoEngineProvider, z_2, V
                 return zzags.zzap().toInt()
             }
             else -> {
-                val enabled = zzaio.zza()
-                return enabled
+                return zzaio.zza()
             }
         }
     }

@@ -101,8 +101,7 @@ class TypedFactory(@JvmField var kind: Int) : CryptoEngineProvider, z_2, ValueSo
                 return zzaif.zzc()
             }
             else -> {
-                val enabled = zzaht.zza()
-                return enabled
+                return zzaht.zza()
             }
         }
     }
