@@ -4,6 +4,7 @@ import android.view.Surface
 import android.view.View
 
 import androidx.camera.core.Logger
+import androidx.camera.core.impl.CameraCaptureCallback
 import androidx.camera.core.impl.Observable
 import androidx.camera.core.impl.SessionConfig
 import androidx.camera.video.internal.BufferProvider
@@ -60,7 +61,7 @@ public class TaskRunnable(
     override fun run() {
         when (taskType) {
             0 -> {
-                val callback = this.obj1 as SessionCaptureCallback
+                val callback = this.obj1 as CameraCaptureCallback
                 val builder = this.obj2 as SessionConfig.Builder
                 builder.removeCameraCaptureCallback(callback)
             }

@@ -3,7 +3,7 @@ package app.providers
 import android.content.Context
 import android.content.pm.PackageManager
 import androidx.credentials.CredentialProvider
-import app.credentials.CredentialQuery
+import androidx.credentials.GetCredentialRequest
 
 /** Finds the credential provider the app ships: a class named by its services' provider meta-data. */
 class ProviderLookup(@JvmField val context: Context, @JvmField val kind: Int) {
@@ -11,7 +11,7 @@ class ProviderLookup(@JvmField val context: Context, @JvmField val kind: Int) {
         /** The first declared provider available on the device, or null when there is none. */
         @JvmStatic
         @Throws(PackageManager.NameNotFoundException::class)
-        fun findProvider(lookup: ProviderLookup, request: CredentialQuery): CredentialProvider? {
+        fun findProvider(lookup: ProviderLookup, request: GetCredentialRequest): CredentialProvider? {
             val context = lookup.context
             val info = context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_META_DATA or PackageManager.GET_SERVICES)
             val names = info.services.orEmpty().mapNotNull { it.metaData?.getString("androidx.credentials.CREDENTIAL_PROVIDER_KEY") }

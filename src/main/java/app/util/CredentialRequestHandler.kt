@@ -6,16 +6,17 @@ import android.content.pm.PackageManager
 
 import androidx.appcompat.app.c0_2
 import androidx.appcompat.widget.w3_2
+import androidx.credentials.CredentialManagerCallback
+import androidx.credentials.GetCredentialRequest
+import androidx.credentials.GetCredentialResponse
+import androidx.credentials.exceptions.GetCredentialException
 import androidx.credentials.exceptions.GetCredentialProviderConfigurationException
 
 import app.backend.BackendLookup
 import app.bridge.ResultAdapter
 import app.core.IndexedProvider
-import app.credentials.CredentialCallback
-import app.credentials.CredentialQuery
 import app.credentials.CredentialService
 import app.di.CachingProvider
-import app.inject.ValueHolder
 import app.providers.ProviderLookup
 import app.scheduling.DeliveryCoordinator
 import app.scheduling.TaskScheduler
@@ -40,7 +41,7 @@ class CredentialRequestHandler : CredentialService {
         val appContext = context ?: throw IllegalStateException(Context::class.java.canonicalName + " must be set")
         val component = TransportComponent()
         component.executorProvider = CachingProvider.wrap(ExecutorFactory.instance)
-        val contextHolder = ValueHolder(appContext)
+        val contextHolder = d1.e_2(appContext)
         component.contextInstance = contextHolder
         val indexedProvider = IndexedProvider(contextHolder, 1)
         component.backendRegistryProvider = CachingProvider.wrap(BackendLookup(contextHolder, indexedProvider))
@@ -70,9 +71,9 @@ class CredentialRequestHandler : CredentialService {
     @Throws(PackageManager.NameNotFoundException::class)
     fun getCredential(
         context: Activity,
-        request: CredentialQuery,
+        request: GetCredentialRequest,
         executor: ExecutorService,
-        callback: CredentialCallback
+        callback: CredentialManagerCallback<GetCredentialResponse, GetCredentialException>
     ) {
         // When no provider matches the request, the callback gets a configuration exception and
         // the executor is never used.

@@ -15,7 +15,6 @@ import app.nativeload.LibraryLocation
 import app.serial.DataSerializer
 import app.supply.ValueSource
 import app.support.Reporter
-import app.workdata.WorkData
 import app.workmodel.WorkRecord
 
 import com.google.android.gms.internal.measurement.zzags
@@ -126,7 +125,7 @@ class NativeLibraryUtils(@JvmField val kind: Int) : CryptoEngineProvider, z_2, V
             statement.bindText(3, spec.workerClassName)
             statement.bindText(4, spec.inputMergerClassName)
             // Makes sure the work data class is initialized
-            WorkData.EMPTY
+            androidx.work.Data.EMPTY
             // bindBlob takes the value first and the index second, the reverse of bindText and
             // bindLong.
             statement.bindBlob(DataSerializer.toByteArray(spec.input), 5)

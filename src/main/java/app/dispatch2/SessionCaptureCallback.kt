@@ -1,3 +1,0 @@
-package app.dispatch2
-
-typealias SessionCaptureCallback = androidx.camera.core.impl.CameraCaptureCallback
