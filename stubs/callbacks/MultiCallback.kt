@@ -1,13 +1,13 @@
-// Stand-in for a shortened CameraX callback holding two targets; `dispatch` hands a work handle
+// Stand-in for a shortened CameraX callback holding two targets; `dispatch` hands a work token
 // and a code on to its handler.
 package callbacks
 
-import work.WorkHandle
+import app.work.WorkToken
 
 class MultiCallback(
     @JvmField val first: Any?,
     @JvmField val second: Any?,
-    private val handler: (WorkHandle?, Int) -> Unit = { _, _ -> },
+    private val handler: (WorkToken?, Int) -> Unit = { _, _ -> },
 ) {
-    fun dispatch(handle: WorkHandle?, code: Int) = handler(handle, code)
+    fun dispatch(token: WorkToken?, code: Int) = handler(token, code)
 }

@@ -14,11 +14,9 @@ import java.util.concurrent.ThreadPoolExecutor
 
 class EmojiFontLoader(@JvmField val context: Context)
 
-typealias MetadataLoader = EmojiCompat.MetadataRepoLoader
-
-class FontRequestLoader(private val config: FontRequestEmojiCompatConfig) : MetadataLoader {
+class FontRequestLoader(private val config: FontRequestEmojiCompatConfig) : EmojiCompat.MetadataRepoLoader {
     private val loader = EmojiCompat.Config::class.java.getDeclaredMethod("getMetadataRepoLoader")
-        .apply { isAccessible = true }.invoke(config) as MetadataLoader
+        .apply { isAccessible = true }.invoke(config) as EmojiCompat.MetadataRepoLoader
     @JvmField val lock: Any = loader.javaClass.getDeclaredField("mLock").apply { isAccessible = true }.get(loader)
     var executor: ThreadPoolExecutor? = null
         set(value) { field = value; value?.let(config::setLoadingExecutor) }

@@ -1,4 +1,4 @@
-// Stand-ins for WorkManager's processor (its lock and execution listeners) and listener; the work handle is app.work.WorkToken.
+// Stand-ins for WorkManager's processor (its lock and execution listeners) and listener.
 package work
 
 import model.WorkId
@@ -11,6 +11,3 @@ class ExecutionProcessor {
     @JvmField val lock = Any()
     @JvmField val listeners = ArrayList<ExecutionListener>()
 }
-
-/** The work handle is the start token of one work run. */
-typealias WorkHandle = app.work.WorkToken

@@ -20,6 +20,7 @@ import es.antonborri.home_widget.HomeWidgetBackgroundService
 
 import callbacks.MultiCallback
 import app.util.DelayedTaskQueue
+import app.work.WorkToken
 import constraints.StateListener
 import credential.CredentialCallback
 import credential.CredentialResult
@@ -39,7 +40,6 @@ import tracking.StateTracker
 import views.ViewTagMarker
 import work.ExecutionListener
 import work.ExecutionProcessor
-import work.WorkHandle
 
 import io.flutter.embedding.engine.systemchannels.PlatformChannel
 import io.flutter.plugin.common.MethodChannel
@@ -83,7 +83,7 @@ public class TaskRunnable(
             }
 
             3 -> {
-                ((this.obj1 as DelayedTaskQueue).destination as MultiCallback).dispatch(this.obj2 as WorkHandle?, 3)
+                ((this.obj1 as DelayedTaskQueue).destination as MultiCallback).dispatch(this.obj2 as WorkToken?, 3)
             }
 
             4 -> {

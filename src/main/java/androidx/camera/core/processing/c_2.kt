@@ -43,7 +43,6 @@ import fingerprint.FingerprintCollector
 import emoji.EmojiFontLoader
 import emoji.ExecutorLoaderCallback
 import emoji.FontRequestLoader
-import emoji.MetadataLoader
 
 import io.flutter.plugins.firebase.analytics.FlutterFirebaseAnalyticsPlugin
 import io.flutter.plugins.firebase.auth.FlutterFirebaseAuthUser
@@ -210,7 +209,7 @@ class c_2 : Runnable {
                     synchronized(requestLoader.lock) {
                         requestLoader.executor = executor
                     }
-                    (provider.b as MetadataLoader).load(ExecutorLoaderCallback(callback, executor))
+                    requestLoader.load(ExecutorLoaderCallback(callback, executor))
                 } catch (e: Throwable) {
                     // Any failure, including a missing font provider, goes to the callback instead
                     // of leaving run(). The executor is then shut down.
