@@ -1,7 +1,7 @@
 package com.ixrevan.sns.internal.log
 
 import android.util.Log
-import com.ixrevan.sns.internal.log.cacher.GalleryPicker
+import com.ixrevan.sns.internal.log.cacher.LogCacher
 import com.ixrevan.sns.internal.log.cacher.LogSink
 import java.util.concurrent.ConcurrentHashMap
 
@@ -23,7 +23,7 @@ internal object AppLog : Logger {
 
     /** Registers a sink whose cached log files the cacher flushes. */
     fun attach(sink: LogSink) {
-        GalleryPicker.addSink(sink)
+        LogCacher.addSink(sink)
     }
 
     override fun v(tag: String, msg: String, t: Throwable?) = log(Log.VERBOSE, tag, msg, t) { v(tag, msg, t) }

@@ -1,6 +1,6 @@
 package com.ixrevan.sns.internal.core.exception
 
-import com.ixrevan.sns.internal.log.cacher.GalleryPicker
+import com.ixrevan.sns.internal.log.cacher.LogCacher
 import com.ixrevan.sns.internal.log.cacher.LogSink
 import java.util.Collections
 import kotlinx.coroutines.awaitCancellation
@@ -43,9 +43,9 @@ class SnsUncaughtExceptionHandlerTest {
     @Test
     fun cacherFlushesEverySinkInTurn() = runBlocking {
         val processed = mutableListOf<String>()
-        GalleryPicker.addSink(object : LogSink { override suspend fun processDir() { processed += "a"; error("a failed") } })
-        GalleryPicker.addSink(object : LogSink { override suspend fun processDir() { processed += "b" } })
-        GalleryPicker.startFlush().join()
+        LogCacher.addSink(object : LogSink { override suspend fun processDir() { processed += "a"; error("a failed") } })
+        LogCacher.addSink(object : LogSink { override suspend fun processDir() { processed += "b" } })
+        LogCacher.startFlush().join()
         assertEquals(listOf("a", "b"), processed)
     }
 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import java.util.concurrent.CopyOnWriteArraySet
 
-internal object GalleryPicker {
+internal object LogCacher {
 
     // Single-threaded IO scope so sinks are processed one after another
     val scope = CoroutineScope(Dispatchers.IO.limitedParallelism(1))
