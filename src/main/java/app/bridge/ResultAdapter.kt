@@ -300,7 +300,7 @@ class ResultAdapter : za.a_2, u_2, i_2, x_2, f0, h9.a_2,
     fun getPixelBuffer(
         context: Context, url: String, inputStream: InputStream, contentType: String?, cacheKey: String?
     ): com.airbnb.lottie.b0_2 {
-        val cache = target as DocPickerWithPreview
+        val cache = target as LottieNetworkCache
         val extension: FileExtension
         val c: com.airbnb.lottie.b0_2
         // A missing content type is treated as JSON.
@@ -353,7 +353,7 @@ class ResultAdapter : za.a_2, u_2, i_2, x_2, f0, h9.a_2,
             return c
         }
         // Move the completed temp file to its final cache name
-        val fileName = DocPickerWithPreview.E(url, extension, true)
+        val fileName = LottieNetworkCache.E(url, extension, true)
         val tempFile = File(cache.J(), fileName)
         val realFile = File(tempFile.absolutePath.replace(".temp", ""))
         val renamed = tempFile.renameTo(realFile)
@@ -570,7 +570,7 @@ class ResultAdapter : za.a_2, u_2, i_2, x_2, f0, h9.a_2,
     /**
      * OUTPUT_FORMAT is not used; only b is kept.
      */
-    constructor(b: DocPickerWithPreview, OUTPUT_FORMAT: sa.a_2) {
+    constructor(b: LottieNetworkCache, OUTPUT_FORMAT: sa.a_2) {
         type = 0
         target = b
     }

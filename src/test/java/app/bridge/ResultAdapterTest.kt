@@ -56,7 +56,7 @@ class ResultAdapterTest {
         }.toByteArray()
         val gzip = ByteArrayOutputStream().also { out -> GZIPOutputStream(out).use { it.write(json) } }.toByteArray()
         val dir = tmp.newFolder("lottie")
-        val adapter = ResultAdapter(DocPickerWithPreview(dir), sa.a_2())
+        val adapter = ResultAdapter(LottieNetworkCache(dir), sa.a_2())
         val cases = listOf(
             Triple("https://h/a.lottie?v=2", null, zip) to FileExtension.ZIP,
             Triple("https://h/b", "application/x-gzip", gzip) to FileExtension.GZIP,
@@ -66,8 +66,8 @@ class ResultAdapterTest {
             val (url, type, body) = req
             val result = adapter.getPixelBuffer(context, url, body.inputStream(), type, url)
             assertNotNull(url, result.a)
-            assertTrue(url, File(dir, DocPickerWithPreview.E(url, ext, false)).isFile)
-            assertFalse(url, File(dir, DocPickerWithPreview.E(url, ext, true)).exists())
+            assertTrue(url, File(dir, LottieNetworkCache.E(url, ext, false)).isFile)
+            assertFalse(url, File(dir, LottieNetworkCache.E(url, ext, true)).exists())
         }
         // Without a cache key nothing is written.
         assertNotNull(adapter.getPixelBuffer(context, "https://h/d.json", json.inputStream(), null, null).a)

@@ -9,7 +9,7 @@ import java.io.InputStream
  * Network animation cache in a directory: a download is written to a temp file named after its
  * url, which the caller renames to the final name once it parsed.
  */
-class DocPickerWithPreview(private val dir: File) {
+class LottieNetworkCache(private val dir: File) {
 
     /** The cache directory, created when missing. */
     fun J(): File = dir.apply { if (!isDirectory) mkdirs() }
