@@ -15,7 +15,7 @@ interface s0_2 {
     fun getBoundingBox(): Rect?
     fun getContactInfo(): w3_2?
     fun getEmail(): ya.c_2?
-    fun getPhone(): ya.FingerprintCollector?
+    fun getPhone(): ya.BarcodePhone?
     fun getSms(): e6.i_2?
     fun getWifi(): com.google.android.gms.common.api.internal.k1_2?
     fun getGeoPoint(): ya.d_2?

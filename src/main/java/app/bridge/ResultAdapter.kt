@@ -68,7 +68,7 @@ import p.i_2
 import p.k_2
 import p.u_2
 
-import ya.FingerprintCollector
+import ya.BarcodePhone
 
 /**
  * One class serves many unrelated callback roles. The constructors set type to tell the roles
@@ -429,11 +429,11 @@ class ResultAdapter : za.a_2, u_2, i_2, x_2, f0, h9.a_2,
         }
 
         val phoneArray = contact.zzd
-        val phones = ArrayList<FingerprintCollector>()
+        val phones = ArrayList<BarcodePhone>()
         if (phoneArray != null) {
             for (phone in phoneArray) {
                 if (phone != null) {
-                    phones.add(FingerprintCollector(phone.zzb, phone.zza))
+                    phones.add(BarcodePhone(phone.zzb, phone.zza))
                 }
             }
         }
@@ -474,10 +474,10 @@ class ResultAdapter : za.a_2, u_2, i_2, x_2, f0, h9.a_2,
         )
     }
 
-    override fun getPhone(): FingerprintCollector? {
+    override fun getPhone(): BarcodePhone? {
         return if ((target as zzu).zzg == null) {
             null
-        } else FingerprintCollector(
+        } else BarcodePhone(
             (target as zzu).zzg.zzb, (target as zzu).zzg.zza
         )
     }

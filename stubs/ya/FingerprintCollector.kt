@@ -1,4 +1,0 @@
-// Stand-in for ML Kit's barcode Phone value: number and type.
-package ya
-
-class FingerprintCollector(@JvmField val number: String?, @JvmField val type: Int)
