@@ -2,7 +2,7 @@
 package scheduler
 
 import androidx.work.impl.d_2
-import fingerprint.FingerprintCollector
+import workmodel.GenerationalIds
 
 class WorkProcessor {
     @JvmField val lock = Any()
@@ -15,5 +15,5 @@ class WorkProcessor {
 }
 
 interface WorkListener {
-    fun onWorkFinished(id: FingerprintCollector.Id, needsReschedule: Boolean)
+    fun onWorkFinished(id: GenerationalIds.Id, needsReschedule: Boolean)
 }

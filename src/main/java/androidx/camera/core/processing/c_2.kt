@@ -38,7 +38,7 @@ import com.ixrevan.idensic.mobile.sdk.plugin.`MethodCallHandler$buildSdk$stateHa
 import com.ixrevan.idensic.mobile.sdk.plugin.bridge.SNSPluginRemoteMethodBridge
 import com.ixrevan.sns.core.data.model.SNSSDKState
 
-import fingerprint.FingerprintCollector
+import workmodel.GenerationalIds
 
 import emoji.EmojiFontLoader
 import emoji.ExecutorLoaderCallback
@@ -278,7 +278,7 @@ class c_2 : Runnable {
                 // id to this exact instance, so a newer worker registered under the same id is
                 // left in place. Listeners are called while the lock is held.
                 synchronized(processor.lock) {
-                    val generationalId = FingerprintCollector.idOf(work.a)
+                    val generationalId = GenerationalIds.idOf(work.a)
                     val workId = generationalId.id
                     if (processor.getWorker(workId) === work) {
                         processor.removeWorker(workId)

@@ -20,7 +20,7 @@ import audiostream.AudioStreamImpl
 import audiostream.WrappingAudioStream
 import com.appsflyer.internal.*
 import com.google.firebase.crashlytics.internal.common.CrashlyticsCore
-import fingerprint.FingerprintCollector.Id
+import workmodel.GenerationalIds.Id
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith

@@ -1,9 +1,9 @@
 // Stand-in for WorkManager's shortened generationalId(WorkSpec): a spec's id and generation.
-package fingerprint
+package workmodel
 
 import androidx.work.impl.d_2
 
-object FingerprintCollector {
+object GenerationalIds {
     data class Id(@JvmField val id: String, @JvmField val generation: Int)
 
     @JvmStatic fun idOf(spec: d_2.Spec): Id = Id(spec.id, spec.generation)
