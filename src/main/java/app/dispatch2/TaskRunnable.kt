@@ -35,7 +35,7 @@ import scannermodel.CameraStateInfo
 import scannerutil.OrientationCodec
 import selection.SelectionClause
 import selection.SelectionTarget
-import tasks.DispatchRunnable
+import tasks.EncoderRunnable
 import tracking.StateTracker
 import views.ViewTagMarker
 import work.ExecutionListener
@@ -301,7 +301,7 @@ public class TaskRunnable(
 
             25 -> {
                 val task = this.obj2 as EncoderTask
-                (this.obj1 as Executor).execute(DispatchRunnable(task, 6))
+                (this.obj1 as Executor).execute(EncoderRunnable(task, 6))
             }
 
             26 -> {

@@ -3,6 +3,6 @@ package tasks
 
 import media.EncoderTask
 
-class DispatchRunnable(@JvmField val task: EncoderTask, @JvmField val kind: Int) : Runnable {
+class EncoderRunnable(@JvmField val task: EncoderTask, @JvmField val kind: Int) : Runnable {
     override fun run() = task.run(kind)
 }
