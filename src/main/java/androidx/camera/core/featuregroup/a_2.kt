@@ -13,6 +13,7 @@ import android.os.Build
 
 import androidx.appcompat.app.c0_2
 import androidx.appcompat.app.x_2
+import androidx.work.impl.w
 
 import b8.f_2
 

@@ -25,6 +25,7 @@ import androidx.fragment.app.l
 import androidx.fragment.app.s1_2
 import androidx.fragment.app.z1_2
 import androidx.work.impl.WorkDatabase
+import androidx.work.impl.w
 
 import com.appsflyer.internal.AFa1ySDK
 import com.appsflyer.internal.AFd1wSDK

@@ -1,7 +1,0 @@
-// Stand-in for WorkDatabase's shortened spec-DAO getter w(), as its callers here name it.
-package androidx.camera.core.featuregroup
-
-import androidx.work.impl.SpecDao
-import androidx.work.impl.WorkDatabase
-
-internal fun WorkDatabase.w() = SpecDao(openHelper.writableDatabase)
