@@ -4,6 +4,7 @@ import android.view.Surface
 import android.view.View
 
 import androidx.camera.core.Logger
+import androidx.camera.core.impl.CameraCaptureCallback
 import androidx.camera.core.impl.Observable
 import androidx.camera.core.impl.SessionConfig
 import androidx.camera.video.internal.BufferProvider
@@ -19,6 +20,7 @@ import es.antonborri.home_widget.HomeWidgetBackgroundService
 
 import callbacks.MultiCallback
 import app.util.DelayedTaskQueue
+import app.work.WorkToken
 import constraints.StateListener
 import credential.CredentialCallback
 import credential.CredentialResult
@@ -33,12 +35,11 @@ import scannermodel.CameraStateInfo
 import scannerutil.OrientationCodec
 import selection.SelectionClause
 import selection.SelectionTarget
-import tasks.DispatchRunnable
+import tasks.EncoderRunnable
 import tracking.StateTracker
 import views.ViewTagMarker
 import work.ExecutionListener
 import work.ExecutionProcessor
-import work.WorkHandle
 
 import io.flutter.embedding.engine.systemchannels.PlatformChannel
 import io.flutter.plugin.common.MethodChannel
@@ -60,7 +61,7 @@ public class TaskRunnable(
     override fun run() {
         when (taskType) {
             0 -> {
-                val callback = this.obj1 as SessionCaptureCallback
+                val callback = this.obj1 as CameraCaptureCallback
                 val builder = this.obj2 as SessionConfig.Builder
                 builder.removeCameraCaptureCallback(callback)
             }
@@ -82,7 +83,7 @@ public class TaskRunnable(
             }
 
             3 -> {
-                ((this.obj1 as DelayedTaskQueue).destination as MultiCallback).dispatch(this.obj2 as WorkHandle?, 3)
+                ((this.obj1 as DelayedTaskQueue).destination as MultiCallback).dispatch(this.obj2 as WorkToken?, 3)
             }
 
             4 -> {
@@ -300,7 +301,7 @@ public class TaskRunnable(
 
             25 -> {
                 val task = this.obj2 as EncoderTask
-                (this.obj1 as Executor).execute(DispatchRunnable(task, 6))
+                (this.obj1 as Executor).execute(EncoderRunnable(task, 6))
             }
 
             26 -> {

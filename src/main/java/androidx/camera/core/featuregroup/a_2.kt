@@ -12,6 +12,7 @@ import android.hardware.camera2.CameraManager
 import android.os.Build
 
 import androidx.appcompat.app.c0_2
+import androidx.work.impl.w
 
 import com.ixrevan.idensic.mobile.sdk.plugin.MethodCallHandler
 

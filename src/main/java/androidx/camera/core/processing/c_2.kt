@@ -25,6 +25,7 @@ import androidx.fragment.app.l
 import androidx.fragment.app.s1_2
 import androidx.fragment.app.z1_2
 import androidx.work.impl.WorkDatabase
+import androidx.work.impl.w
 
 import com.appsflyer.internal.AFa1ySDK
 import com.appsflyer.internal.AFd1wSDK
@@ -38,12 +39,11 @@ import com.ixrevan.idensic.mobile.sdk.plugin.`MethodCallHandler$buildSdk$stateHa
 import com.ixrevan.idensic.mobile.sdk.plugin.bridge.SNSPluginRemoteMethodBridge
 import com.ixrevan.sns.core.data.model.SNSSDKState
 
-import fingerprint.FingerprintCollector
+import workmodel.GenerationalIds
 
 import emoji.EmojiFontLoader
 import emoji.ExecutorLoaderCallback
 import emoji.FontRequestLoader
-import emoji.MetadataLoader
 
 import io.flutter.plugins.firebase.analytics.FlutterFirebaseAnalyticsPlugin
 import io.flutter.plugins.firebase.auth.FlutterFirebaseAuthUser
@@ -210,7 +210,7 @@ class c_2 : Runnable {
                     synchronized(requestLoader.lock) {
                         requestLoader.executor = executor
                     }
-                    (provider.b as MetadataLoader).load(ExecutorLoaderCallback(callback, executor))
+                    requestLoader.load(ExecutorLoaderCallback(callback, executor))
                 } catch (e: Throwable) {
                     // Any failure, including a missing font provider, goes to the callback instead
                     // of leaving run(). The executor is then shut down.
@@ -279,7 +279,7 @@ class c_2 : Runnable {
                 // id to this exact instance, so a newer worker registered under the same id is
                 // left in place. Listeners are called while the lock is held.
                 synchronized(processor.lock) {
-                    val generationalId = FingerprintCollector.idOf(work.a)
+                    val generationalId = GenerationalIds.idOf(work.a)
                     val workId = generationalId.id
                     if (processor.getWorker(workId) === work) {
                         processor.removeWorker(workId)
