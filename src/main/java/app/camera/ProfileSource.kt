@@ -4,7 +4,7 @@ import android.media.CamcorderProfile
 
 /** Camcorder profiles of a camera, by camera id and quality. */
 interface ProfileSource {
-    fun getCamcorderProfile(i: Int, i1: Int): CamcorderProfile
+    fun getCamcorderProfile(cameraId: Int, quality: Int): CamcorderProfile
 
-    fun hasCamcorderProfile(i: Int, i1: Int): Boolean
+    fun hasCamcorderProfile(cameraId: Int, quality: Int): Boolean
 }

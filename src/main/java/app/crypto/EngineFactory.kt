@@ -4,5 +4,5 @@ import java.security.GeneralSecurityException
 
 interface EngineFactory {
     @Throws(GeneralSecurityException::class)
-    fun initWithFirstProvider(s: String): Any
+    fun initWithFirstProvider(algorithm: String): Any
 }
