@@ -4,5 +4,5 @@ package deferred
 class PendingAction(@JvmField var action: Runnable?)
 
 class DeferredTask(private val action: Runnable) {
-    companion object { @JvmStatic fun execute(t: DeferredTask) = t.action.run() }
+    companion object { @JvmStatic fun execute(task: DeferredTask) = task.action.run() }
 }

@@ -6,17 +6,17 @@ import android.content.Intent
 
 class AFa1ySDK {
     @JvmField var args: List<Any?>? = null
-    companion object { @JvmStatic fun h(t: AFa1ySDK?, c: Context?, i: Intent?) { t!!.args = listOf(c, i) } }
+    companion object { @JvmStatic fun h(sdk: AFa1ySDK?, context: Context?, intent: Intent?) { sdk!!.args = listOf(context, intent) } }
 }
 
 class AFd1wSDK {
     @JvmField var args: List<Any?>? = null
-    companion object { @JvmStatic fun d(t: AFd1wSDK?, e: Throwable?, s: String?) { t!!.args = listOf(e, s) } }
+    companion object { @JvmStatic fun d(sdk: AFd1wSDK?, e: Throwable?, s: String?) { sdk!!.args = listOf(e, s) } }
 }
 
 class AFi1aSDK
 
 class AFj1sSDK {
     @JvmField var args: List<Any?>? = null
-    companion object { @JvmStatic fun c(t: AFj1sSDK?, i: AFi1aSDK?, r: Runnable?) { t!!.args = listOf(i, r) } }
+    companion object { @JvmStatic fun c(sdk: AFj1sSDK?, i: AFi1aSDK?, task: Runnable?) { sdk!!.args = listOf(i, task) } }
 }

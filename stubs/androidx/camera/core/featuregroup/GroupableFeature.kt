@@ -3,5 +3,5 @@ package androidx.camera.core.featuregroup
 
 class GroupableFeature {
     @JvmField var calls = 0
-    companion object { @JvmStatic fun a(f: GroupableFeature): Int = ++f.calls }
+    companion object { @JvmStatic fun a(feature: GroupableFeature): Int = ++feature.calls }
 }

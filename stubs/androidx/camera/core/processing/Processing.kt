@@ -12,17 +12,17 @@ import androidx.concurrent.futures.j_2 as Completer
 
 class DefaultSurfaceProcessor {
     @JvmField var args: List<Any?>? = null
-    companion object { @JvmStatic fun m(p: DefaultSurfaceProcessor?, a: Runnable?, b: Runnable?) { p!!.args = listOf(a, b) } }
+    companion object { @JvmStatic fun m(processor: DefaultSurfaceProcessor?, a: Runnable?, b: Runnable?) { processor!!.args = listOf(a, b) } }
 }
 
 class InternalImageProcessor {
     @JvmField var args: List<Any?>? = null
-    companion object { @JvmStatic fun b(p: InternalImageProcessor?, r: ImageProcessor.Request?, c: Completer?) { p!!.args = listOf(r, c) } }
+    companion object { @JvmStatic fun b(processor: InternalImageProcessor?, request: ImageProcessor.Request?, completer: Completer?) { processor!!.args = listOf(request, completer) } }
 }
 
 class SurfaceProcessorNode {
     @JvmField var args: List<Any?>? = null
-    companion object { @JvmStatic fun a(n: SurfaceProcessorNode?, e: SurfaceEdge?, o: Map.Entry<*, *>?) { n!!.args = listOf(e, o) } }
+    companion object { @JvmStatic fun a(node: SurfaceProcessorNode?, edge: SurfaceEdge?, entry: Map.Entry<*, *>?) { node!!.args = listOf(edge, entry) } }
 }
 
 class SurfaceEdge

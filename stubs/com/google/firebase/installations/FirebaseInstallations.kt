@@ -3,5 +3,5 @@ package com.google.firebase.installations
 
 class FirebaseInstallations {
     @JvmField var calls = 0
-    companion object { @JvmStatic fun d(t: FirebaseInstallations) { t.calls++ } }
+    companion object { @JvmStatic fun d(installations: FirebaseInstallations) { installations.calls++ } }
 }

@@ -3,5 +3,5 @@ package dev.fluttercommunity.plus.connectivity
 
 class ConnectivityBroadcastReceiver {
     @JvmField var calls = 0
-    companion object { @JvmStatic fun a(t: ConnectivityBroadcastReceiver) { t.calls++ } }
+    companion object { @JvmStatic fun a(receiver: ConnectivityBroadcastReceiver) { receiver.calls++ } }
 }

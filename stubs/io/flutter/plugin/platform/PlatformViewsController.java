@@ -4,7 +4,7 @@ package io.flutter.plugin.platform;
 public class PlatformViewsController {
     public int calls;
 
-    public static void b(PlatformViewsController c) {
-        c.calls++;
+    public static void b(PlatformViewsController controller) {
+        controller.calls++;
     }
 }

@@ -5,7 +5,7 @@ class DualSurfaceProcessor {
     @JvmField var args: List<Any?>? = null
     @JvmField var calls = 0
     companion object {
-        @JvmStatic fun a(p: DualSurfaceProcessor?, a: Runnable?, b: Runnable?) { p!!.args = listOf(a, b) }
-        @JvmStatic fun d(p: DualSurfaceProcessor) { p.calls++ }
+        @JvmStatic fun a(processor: DualSurfaceProcessor?, a: Runnable?, b: Runnable?) { processor!!.args = listOf(a, b) }
+        @JvmStatic fun d(processor: DualSurfaceProcessor) { processor.calls++ }
     }
 }

@@ -3,5 +3,5 @@ package androidx.camera.core.processing.concurrent
 
 class DualSurfaceProcessorNode {
     @JvmField var calls = 0
-    companion object { @JvmStatic fun a(t: DualSurfaceProcessorNode) { t.calls++ } }
+    companion object { @JvmStatic fun a(node: DualSurfaceProcessorNode) { node.calls++ } }
 }

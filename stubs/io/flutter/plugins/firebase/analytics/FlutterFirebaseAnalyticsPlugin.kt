@@ -5,5 +5,5 @@ import com.google.android.gms.tasks.TaskCompletionSource
 
 class FlutterFirebaseAnalyticsPlugin {
     @JvmField var args: List<Any?>? = null
-    companion object { @JvmStatic fun e(p: FlutterFirebaseAnalyticsPlugin?, s: String?, c: TaskCompletionSource<*>?) { p!!.args = listOf(s, c) } }
+    companion object { @JvmStatic fun e(plugin: FlutterFirebaseAnalyticsPlugin?, s: String?, completion: TaskCompletionSource<*>?) { plugin!!.args = listOf(s, completion) } }
 }

@@ -36,6 +36,6 @@ class GeneratedAndroidFirebaseAuth {
 
 class FlutterFirebaseAuthUser {
     companion object {
-        @JvmStatic fun F(app: GeneratedAndroidFirebaseAuth.AuthPigeonFirebaseApp?, r: GeneratedAndroidFirebaseAuth.Result<*>?, f: Boolean?) { app!!.args = listOf(r, f) }
+        @JvmStatic fun F(app: GeneratedAndroidFirebaseAuth.AuthPigeonFirebaseApp?, result: GeneratedAndroidFirebaseAuth.Result<*>?, flag: Boolean?) { app!!.args = listOf(result, flag) }
     }
 }

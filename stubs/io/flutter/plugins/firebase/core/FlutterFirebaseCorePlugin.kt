@@ -9,7 +9,7 @@ import com.google.firebase.FirebaseApp
 class FlutterFirebaseCorePlugin {
     @JvmField var args: List<Any?>? = null
     companion object {
-        @JvmStatic fun n(p: FlutterFirebaseCorePlugin?, a: FirebaseApp?, c: TaskCompletionSource<*>?) { p!!.args = listOf(a, c) }
+        @JvmStatic fun n(plugin: FlutterFirebaseCorePlugin?, app: FirebaseApp?, completion: TaskCompletionSource<*>?) { plugin!!.args = listOf(app, completion) }
 
         @JvmStatic fun h(result: GeneratedAndroidFirebaseCore.VoidResult, task: Task<*>) {
             if (task.isSuccessful) result.success() else result.error(task.exception!!)

@@ -10,8 +10,8 @@ import com.google.firebase.FirebaseApp
 class FlutterFirebaseCrashlyticsPlugin {
     @JvmField var args: List<Any?>? = null
     companion object {
-        @JvmStatic fun d(p: FlutterFirebaseCrashlyticsPlugin?, m: Map<*, *>?, c: TaskCompletionSource<*>?) { p!!.args = listOf(m, c) }
-        @JvmStatic fun a(p: FlutterFirebaseCrashlyticsPlugin?, c: TaskCompletionSource<*>?, a: FirebaseApp?) { p!!.args = listOf(c, a) }
+        @JvmStatic fun d(plugin: FlutterFirebaseCrashlyticsPlugin?, m: Map<*, *>?, completion: TaskCompletionSource<*>?) { plugin!!.args = listOf(m, completion) }
+        @JvmStatic fun a(plugin: FlutterFirebaseCrashlyticsPlugin?, completion: TaskCompletionSource<*>?, app: FirebaseApp?) { plugin!!.args = listOf(completion, app) }
 
         @JvmStatic fun c(result: MethodChannel.Result, task: Task<*>) {
             if (task.isSuccessful) result.success(task.result)

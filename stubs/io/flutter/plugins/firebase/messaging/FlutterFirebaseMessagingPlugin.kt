@@ -5,5 +5,5 @@ import com.google.android.gms.tasks.TaskCompletionSource
 
 class FlutterFirebaseMessagingPlugin {
     @JvmField var args: List<Any?>? = null
-    companion object { @JvmStatic fun p(p: FlutterFirebaseMessagingPlugin?, m: Map<*, *>?, c: TaskCompletionSource<*>?) { p!!.args = listOf(m, c) } }
+    companion object { @JvmStatic fun p(plugin: FlutterFirebaseMessagingPlugin?, m: Map<*, *>?, completion: TaskCompletionSource<*>?) { plugin!!.args = listOf(m, completion) } }
 }

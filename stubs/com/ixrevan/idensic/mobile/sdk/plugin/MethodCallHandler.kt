@@ -5,11 +5,11 @@ import com.ixrevan.sns.core.data.model.SNSSDKState
 
 class MethodCallHandler {
     @JvmField var args: List<Any?>? = null
-    companion object { @JvmStatic fun a(h: MethodCallHandler) { h.args = emptyList() } }
+    companion object { @JvmStatic fun a(handler: MethodCallHandler) { handler.args = emptyList() } }
 }
 
 class `MethodCallHandler$buildSdk$stateHandler$1` {
     companion object {
-        @JvmStatic fun a(h: MethodCallHandler?, old: SNSSDKState?, new: SNSSDKState?) { h!!.args = listOf(old, new) }
+        @JvmStatic fun a(handler: MethodCallHandler?, old: SNSSDKState?, new: SNSSDKState?) { handler!!.args = listOf(old, new) }
     }
 }

@@ -3,5 +3,5 @@ package com.ixrevan.idensic.mobile.sdk.plugin.bridge
 
 class SNSPluginRemoteMethodBridge {
     @JvmField var args: List<Any?>? = null
-    companion object { @JvmStatic fun a(b: SNSPluginRemoteMethodBridge?, m: String?, a: Map<*, *>?) { b!!.args = listOf(m, a) } }
+    companion object { @JvmStatic fun a(bridge: SNSPluginRemoteMethodBridge?, method: String?, arguments: Map<*, *>?) { bridge!!.args = listOf(method, arguments) } }
 }
