@@ -10,7 +10,7 @@ import java.net.InetSocketAddress
 import java.net.URLDecoder
 
 class KlineServer(private val dataFile: File, port: Int = 0) {
-    private class Row(val symbol: String, val t: Long, val o: Double, val c: Double)
+    private class Row(val symbol: String, val time: Long, val open: Double, val close: Double)
 
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
 
@@ -39,10 +39,10 @@ class KlineServer(private val dataFile: File, port: Int = 0) {
 
     private fun reply(symbol: String, period: String, count: Int, from: Long): String {
         val seconds = PERIODS[period] ?: return """{"code":2,"msg":"unknown period $period"}"""
-        val rows = rows().filter { it.symbol == symbol && it.t <= from }.sortedBy { it.t }
+        val rows = rows().filter { it.symbol == symbol && it.time <= from }.sortedBy { it.time }
         if (rows.isEmpty()) return """{"code":1,"msg":"unknown symbol $symbol"}"""
-        val candles = rows.groupBy { it.t / seconds * seconds }.map { (t, group) ->
-            """{"t":$t,"o":${group.first().o},"c":${group.last().c}}"""
+        val candles = rows.groupBy { it.time / seconds * seconds }.map { (start, group) ->
+            """{"t":$start,"o":${group.first().open},"c":${group.last().close}}"""
         }
         val shown = if (count > 0) candles.takeLast(count) else candles
         return """{"code":0,"data":[${shown.joinToString(",")}]}"""

@@ -5,7 +5,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase
 
 class QueryBlock(@JvmField val name: String, @JvmField val kind: Int) : (SupportSQLiteDatabase) -> Any? {
     override fun invoke(db: SupportSQLiteDatabase): Any? =
-        db.query("SELECT work_spec_id FROM WorkName WHERE name = ?", arrayOf(name)).use { c ->
-            ArrayList<String>().also { while (c.moveToNext()) it.add(c.getString(0)) }
+        db.query("SELECT work_spec_id FROM WorkName WHERE name = ?", arrayOf(name)).use { cursor ->
+            ArrayList<String>().also { while (cursor.moveToNext()) it.add(cursor.getString(0)) }
         }
 }

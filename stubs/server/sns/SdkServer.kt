@@ -86,27 +86,27 @@ class SdkServer : AutoCloseable {
         exchange.responseBody.write(reply.body)
     }
 
-    private fun route(r: Request): Reply {
-        val path = r.path.substringAfter("/resources/", "").split('/').map { it.decode() }
-        val key = "${r.method} ${path.joinToString("/")}"
+    private fun route(request: Request): Reply {
+        val path = request.path.substringAfter("/resources/", "").split('/').map { it.decode() }
+        val key = "${request.method} ${path.joinToString("/")}"
         val applicant = path.getOrNull(1)?.takeIf { path[0] == "applicants" && it != "info" && it != "-" }
         if (applicant != null && applicant != APPLICANT_ID) return error(404, "Applicant $applicant not found")
         return when {
             key.matches(Regex("POST sdkIntegrations/msdk(Init|Reinit)")) -> ok(buildJsonObject {
                 put("applicantId", APPLICANT_ID)
-                put("locale", r.query["lang"]?.takeIf { it in STRINGS } ?: "en")
+                put("locale", request.query["lang"]?.takeIf { it in STRINGS } ?: "en")
                 put("levelName", LEVEL)
             })
-            key == "POST featureFlags/msdk" -> ok(JsonObject(r.json()["flags"]!!.jsonArray.associate {
+            key == "POST featureFlags/msdk" -> ok(JsonObject(request.json()["flags"]!!.jsonArray.associate {
                 val name = it.jsonPrimitive.content
                 name to buildJsonObject { put("enabled", FLAGS[name] ?: false) }
             }))
             key == "GET sdkIntegrations/-/clientIntegrationSettings" -> ok(buildJsonObject {
                 put("levelName", LEVEL)
-                put("apiPath", r.path.substringBefore("resources/"))
+                put("apiPath", request.path.substringBefore("resources/"))
             })
-            key == "GET msdk/i18n" -> STRINGS[r.query["lang"]]?.let { s -> ok(JsonObject(s.mapValues { JsonPrimitive(it.value) })) }
-                ?: error(404, "No strings for ${r.query["lang"]}")
+            key == "GET msdk/i18n" -> STRINGS[request.query["lang"]]?.let { strings -> ok(JsonObject(strings.mapValues { JsonPrimitive(it.value) })) }
+                ?: error(404, "No strings for ${request.query["lang"]}")
             key == "GET sdk/applicant/withIdDocsStatus" -> ok(buildJsonObject {
                 put("id", APPLICANT_ID)
                 put("reviewStatus", reviewStatus())
@@ -121,18 +121,18 @@ class SdkServer : AutoCloseable {
             key == "GET sdk/applicantAction/applicantData" -> ok(applicantData(ACTION_ID, actionInfo))
             key == "PUT sdk/applicant/applicantData" || key == "PUT sdk/applicantAction/applicantData" -> {
                 val info = if (path[1] == "applicant") applicantInfo else actionInfo
-                r.json()["info"]!!.jsonObject.forEach { (name, value) -> info[name] = value.jsonPrimitive.content }
+                request.json()["info"]!!.jsonObject.forEach { (name, value) -> info[name] = value.jsonPrimitive.content }
                 ok()
             }
             key == "PATCH applicants" -> {
-                r.json().forEach { (name, value) -> applicantInfo[name] = value.jsonPrimitive.content }
+                request.json().forEach { (name, value) -> applicantInfo[name] = value.jsonPrimitive.content }
                 ok()
             }
             key.matches(Regex("GET sdk/poaStepSettings/.+")) -> POA_STEPS[path[2]]?.let { status ->
                 ok(buildJsonObject { put("id", path[2]); put("status", status) })
             } ?: error(404, "No PoA step setting ${path[2]}")
             key == "PUT sdk/applicant/proofOfResidence/gps/address" || key == "POST applicants/$APPLICANT_ID/info/location" -> {
-                val location = r.json().let { it["location"]?.jsonObject ?: it }
+                val location = request.json().let { it["location"]?.jsonObject ?: it }
                 val (lat, lon) = listOf("lat", "lon").map { location[it]!!.jsonPrimitive.double }
                 ok { put("address", "%.4f, %.4f".format(Locale.ROOT, lat, lon)) }
             }
@@ -142,9 +142,9 @@ class SdkServer : AutoCloseable {
                 pending += if (path[0] == "applicants") APPLICANT_ID else ACTION_ID
                 ok()
             }
-            key == "POST sdk/applicant/questionnaires" -> ok(saveQuestionnaire(r.json()))
+            key == "POST sdk/applicant/questionnaires" -> ok(saveQuestionnaire(request.json()))
             key == "PATCH applicantActions" -> {
-                val action = r.json()
+                val action = request.json()
                 val saved = action["questionnaires"]?.jsonArray.orEmpty().map { saveQuestionnaire(it.jsonObject) }
                 ok(buildJsonObject {
                     put("id", action["id"]!!)
@@ -152,22 +152,22 @@ class SdkServer : AutoCloseable {
                 })
             }
             key == "POST sdk/applicant/nfc" -> {
-                val nfc = r.json()
+                val nfc = request.json()
                 if (nfc["cscanInfoId"]?.jsonPrimitive?.content.isNullOrBlank()) return error(400, "No cscanInfoId")
                 ok { put("description", NFC_SLOTS.filter { it in nfc }.joinToString(", ")) }
             }
             key == "POST applicants/$APPLICANT_ID/ekyc/submit" -> {
-                val set = r.query["idDocSetType"] ?: return error(400, "No idDocSetType")
+                val set = request.query["idDocSetType"] ?: return error(400, "No idDocSetType")
                 val confirmation = "ekyc-${ids.getAndIncrement()}"
                 ekycSubmissions[confirmation] = set
                 ok(buildJsonObject { put("status", "confirmationRequired"); put("confirmationId", confirmation) })
             }
             key.matches(Regex("POST applicants/$APPLICANT_ID/ekyc/confirm/.+")) -> if (ekycSubmissions.containsKey(path[4])) ok(buildJsonObject {
-                put("status", if (r.json()["code"]?.jsonPrimitive?.content == CONFIRMATION_CODE) "completed" else "rejected")
+                put("status", if (request.json()["code"]?.jsonPrimitive?.content == CONFIRMATION_CODE) "completed" else "rejected")
                 put("confirmationId", path[4])
             }) else error(404, "No eKYC submission ${path[4]}")
             key.matches(Regex("POST applicants/$APPLICANT_ID/esign/(init|request|provideData|confirm)")) -> {
-                val body = r.json()
+                val body = request.json()
                 val status = when (path[3]) {
                     "init" -> "initialized"
                     "request" -> if (body["phone"] != null || body["email"] != null) "codeSent" else return error(400, "No phone or email")
@@ -185,7 +185,7 @@ class SdkServer : AutoCloseable {
                 buildJsonObject { put("id", id); put("title", title); put("html", "<p>$title</p>") }
             }))
             key.endsWith("sdk/applicant/agreement") || key.matches(Regex("POST applicantActions/[^/]+/agreements")) -> {
-                val given = r.json()["applicantAgreements"]!!.jsonArray
+                val given = request.json()["applicantAgreements"]!!.jsonArray
                 if (given.isEmpty()) ok() else ok(buildJsonObject { put("agreement", given.last()) })
             }
             key.matches(Regex("GET questionnaires/-;id=.+/one")) -> path[1].removePrefix("-;id=").let { id ->
@@ -195,26 +195,26 @@ class SdkServer : AutoCloseable {
                 ok(buildJsonObject { put("id", "verification-${ids.getAndIncrement()}"); put("status", "requested") })
             key.endsWith("/verify") -> ok(buildJsonObject {
                 put("id", path[3])
-                put("status", if (r.query["code"] == CONFIRMATION_CODE) "verified" else "rejected")
+                put("status", if (request.query["code"] == CONFIRMATION_CODE) "verified" else "rejected")
             })
-            key == "POST applicants/$APPLICANT_ID/info/idDoc" || key == "POST sdk/applicantAction/resources" -> upload(r, path[0] == "applicants")
+            key == "POST applicants/$APPLICANT_ID/info/idDoc" || key == "POST sdk/applicantAction/resources" -> upload(request, path[0] == "applicants")
             key.matches(Regex("GET applicants/$APPLICANT_ID/resources/\\d+")) ->
                 images[path[3].toInt()]?.let { Reply(200, it, "image/jpeg") } ?: error(404, "No image ${path[3]}")
-            r.method == "DELETE" && path.size == 4 && path[2] == "resources" ->
+            request.method == "DELETE" && path.size == 4 && path[2] == "resources" ->
                 if (images.remove(path[3].toInt()) != null) { imageTypes.remove(path[3].toInt()); ok() }
                 else error(404, "No resource ${path[3]}")
-            key == "POST tracking/trackEventsComp" -> if (r.header("X-Session-Id").isNullOrBlank()) error(400, "No session") else {
-                val events = Json.parseToJsonElement(r.text).jsonArray
+            key == "POST tracking/trackEventsComp" -> if (request.header("X-Session-Id").isNullOrBlank()) error(400, "No session") else {
+                val events = Json.parseToJsonElement(request.text).jsonArray
                 ok { put("description", "${events.size} events") }
             }
-            else -> error(404, "Unknown ${r.method} ${r.path}")
+            else -> error(404, "Unknown ${request.method} ${request.path}")
         }
     }
 
     /** Stores the uploaded image; the metadata part names its document type and side. */
-    private fun upload(r: Request, idDoc: Boolean): Reply {
-        val boundary = r.header("Content-Type")!!.substringAfter("boundary=")
-        val parts = String(r.body, Charsets.ISO_8859_1).split("--$boundary").drop(1).dropLast(1).associate { part ->
+    private fun upload(request: Request, idDoc: Boolean): Reply {
+        val boundary = request.header("Content-Type")!!.substringAfter("boundary=")
+        val parts = String(request.body, Charsets.ISO_8859_1).split("--$boundary").drop(1).dropLast(1).associate { part ->
             val head = part.substringBefore("\r\n\r\n")
             Regex("name=\"([^\"]*)\"").find(head)!!.groupValues[1] to
                 part.substringAfter("\r\n\r\n").removeSuffix("\r\n").toByteArray(Charsets.ISO_8859_1)
