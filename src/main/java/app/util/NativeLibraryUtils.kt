@@ -52,12 +52,12 @@ class NativeLibraryUtils(@JvmField val kind: Int) : CryptoEngineProvider, z_2, V
         }
     }
 
-    override fun getCamcorderProfile(i: Int, i1: Int): CamcorderProfile {
-        return CamcorderProfile.get(i, i1)
+    override fun getCamcorderProfile(cameraId: Int, quality: Int): CamcorderProfile {
+        return CamcorderProfile.get(cameraId, quality)
     }
 
-    override fun hasCamcorderProfile(i: Int, i1: Int): Boolean {
-        return CamcorderProfile.hasProfile(i, i1)
+    override fun hasCamcorderProfile(cameraId: Int, quality: Int): Boolean {
+        return CamcorderProfile.hasProfile(cameraId, quality)
     }
 
     override fun toBundle(): Bundle {

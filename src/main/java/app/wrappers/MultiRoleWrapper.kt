@@ -182,7 +182,7 @@ class MultiRoleWrapper(@JvmField val delegate: Any?, @JvmField val kind: Int) :
     }
 
     @Throws(GeneralSecurityException::class)
-    override fun initWithFirstProvider(s: String): Any {
+    override fun initWithFirstProvider(algorithm: String): Any {
         val providerNames = arrayOf(
             "GmsCore_OpenSSL",
             "AndroidOpenSSL",
@@ -199,7 +199,7 @@ class MultiRoleWrapper(@JvmField val delegate: Any?, @JvmField val kind: Int) :
         var lastException: Exception? = null
         for (provider in validProviders) {
             try {
-                return (delegate as ProviderFactory).getInstance(s, provider)
+                return (delegate as ProviderFactory).getInstance(algorithm, provider)
             } catch (e: Exception) {
                 // The earliest failure is kept as the cause. If no provider is installed, the
                 // cause is null.
