@@ -28,7 +28,11 @@ import androidx.camera.core.impl.Quirks
 import androidx.camera.core.impl.utils.futures.FutureCallback
 import androidx.camera.video.g_2
 
+import com.airbnb.lottie.LottieComposition
+import com.airbnb.lottie.LottieCompositionFactory
+import com.airbnb.lottie.LottieResult
 import com.airbnb.lottie.network.FileExtension
+import com.airbnb.lottie.network.LottieNetworkFetcher
 import com.google.android.gms.common.api.internal.k1_2
 import com.google.android.gms.common.api.internal.v_2
 import com.google.android.gms.fido.fido2.api.common.PublicKeyCredentialCreationOptions
@@ -299,10 +303,10 @@ class ResultAdapter : za.a_2, u_2, i_2, x_2, f0, h9.a_2,
     @Throws(IOException::class)
     fun getPixelBuffer(
         context: Context, url: String, inputStream: InputStream, contentType: String?, cacheKey: String?
-    ): com.airbnb.lottie.b0_2 {
+    ): LottieResult<LottieComposition> {
         val cache = target as DocPickerWithPreview
         val extension: FileExtension
-        val c: com.airbnb.lottie.b0_2
+        val c: LottieResult<LottieComposition>
         // A missing content type is treated as JSON.
         val newContentType = contentType ?: "application/json"
 
@@ -317,11 +321,11 @@ class ResultAdapter : za.a_2, u_2, i_2, x_2, f0, h9.a_2,
             // stream to a cache file, and that file is then parsed with url, not cacheKey, as the
             // key.
             c = if (cacheKey == null) {
-                com.airbnb.lottie.n_2.g(context, ZipInputStream(inputStream), null)
+                LottieCompositionFactory.fromZipStreamSync(ZipInputStream(inputStream), null)
             } else {
                 val cacheFile = cache.M(url, inputStream, extension)
-                com.airbnb.lottie.n_2.g(
-                    context, ZipInputStream(FileInputStream(cacheFile)),
+                LottieCompositionFactory.fromZipStreamSync(
+                    ZipInputStream(FileInputStream(cacheFile)),
                     url
                 )
             }
@@ -332,24 +336,24 @@ class ResultAdapter : za.a_2, u_2, i_2, x_2, f0, h9.a_2,
             l6.c_2.a()
             extension = FileExtension.GZIP
             c = if (cacheKey == null) {
-                com.airbnb.lottie.n_2.d(GZIPInputStream(inputStream), null)
+                LottieCompositionFactory.fromJsonInputStreamSync(GZIPInputStream(inputStream), null)
             } else {
                 val cacheFile = cache.M(url, inputStream, extension)
-                com.airbnb.lottie.n_2.d(GZIPInputStream(FileInputStream(cacheFile)), url)
+                LottieCompositionFactory.fromJsonInputStreamSync(GZIPInputStream(FileInputStream(cacheFile)), url)
             }
         } else {
             l6.c_2.a()
             extension = FileExtension.JSON
             c = if (cacheKey == null) {
-                com.airbnb.lottie.n_2.d(inputStream, null)
+                LottieCompositionFactory.fromJsonInputStreamSync(inputStream, null)
             } else {
                 val cacheFile = cache.M(url, inputStream, extension)
-                com.airbnb.lottie.n_2.d(FileInputStream(cacheFile.absolutePath), url)
+                LottieCompositionFactory.fromJsonInputStreamSync(FileInputStream(cacheFile.absolutePath), url)
             }
         }
         // The temp file is renamed only when caching was requested and parsing produced a result
         // in a. A failed rename is only logged, and the parsed result is still returned.
-        if (cacheKey == null || c.a == null) {
+        if (cacheKey == null || c.value == null) {
             return c
         }
         // Move the completed temp file to its final cache name
@@ -568,11 +572,11 @@ class ResultAdapter : za.a_2, u_2, i_2, x_2, f0, h9.a_2,
     }
 
     /**
-     * OUTPUT_FORMAT is not used; only b is kept.
+     * fetcher is not used; only cache is kept.
      */
-    constructor(b: DocPickerWithPreview, OUTPUT_FORMAT: sa.a_2) {
+    constructor(cache: DocPickerWithPreview, fetcher: LottieNetworkFetcher) {
         type = 0
-        target = b
+        target = cache
     }
 
     /**

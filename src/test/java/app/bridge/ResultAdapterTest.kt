@@ -10,6 +10,7 @@ import androidx.appcompat.app.y0_2
 import androidx.appcompat.view.menu.MenuBuilder
 import androidx.camera.video.g_2
 import org.robolectric.RuntimeEnvironment
+import com.airbnb.lottie.network.DefaultLottieNetworkFetcher
 import com.airbnb.lottie.network.FileExtension
 import com.google.android.material.R
 import com.google.android.material.bottomappbar.BottomAppBar
@@ -56,7 +57,7 @@ class ResultAdapterTest {
         }.toByteArray()
         val gzip = ByteArrayOutputStream().also { out -> GZIPOutputStream(out).use { it.write(json) } }.toByteArray()
         val dir = tmp.newFolder("lottie")
-        val adapter = ResultAdapter(DocPickerWithPreview(dir), sa.a_2())
+        val adapter = ResultAdapter(DocPickerWithPreview(dir), DefaultLottieNetworkFetcher())
         val cases = listOf(
             Triple("https://h/a.lottie?v=2", null, zip) to FileExtension.ZIP,
             Triple("https://h/b", "application/x-gzip", gzip) to FileExtension.GZIP,
@@ -65,12 +66,12 @@ class ResultAdapterTest {
         for ((req, ext) in cases) {
             val (url, type, body) = req
             val result = adapter.getPixelBuffer(context, url, body.inputStream(), type, url)
-            assertNotNull(url, result.a)
+            assertNotNull(url, result.value)
             assertTrue(url, File(dir, DocPickerWithPreview.E(url, ext, false)).isFile)
             assertFalse(url, File(dir, DocPickerWithPreview.E(url, ext, true)).exists())
         }
         // Without a cache key nothing is written.
-        assertNotNull(adapter.getPixelBuffer(context, "https://h/d.json", json.inputStream(), null, null).a)
+        assertNotNull(adapter.getPixelBuffer(context, "https://h/d.json", json.inputStream(), null, null).value)
         assertEquals(3, dir.list()!!.size)
     }
 
