@@ -45,7 +45,7 @@ import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.bottomappbar.BottomAppBar
 import com.google.android.material.internal.f0
-import com.google.android.material.internal.g0_2
+import com.google.android.material.internal.ViewUtils
 
 import e7.l
 
@@ -158,7 +158,7 @@ class ResultAdapter : za.a_2, u_2, i_2, x_2, f0, h9.a_2,
     private fun onExtensionSelected(k: k_2) {
     }
 
-    override fun B(view: View, insets: h2_2, params: g0_2): h2_2 {
+    override fun B(view: View, insets: h2_2, params: ViewUtils.RelativePadding): h2_2 {
         var animate = false
         if ((target as BottomAppBar).t0) {
             (target as BottomAppBar).z0 = insets.a()

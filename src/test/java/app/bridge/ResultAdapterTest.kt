@@ -90,7 +90,7 @@ class ResultAdapterTest {
         val bar = BottomAppBar(ContextThemeWrapper(context, R.style.Theme_MaterialComponents_Light), attrs).apply { measure(0, 0); layout(0, 0, 100, 50) }
         assertFalse(bar.isLayoutRequested)
         val insets = i2.h2_2(object : i2.h2_2.Impl { override fun h(typeMask: Int) = z1.c_2(3, 0, 5, 7); override fun i(typeMask: Int) = h(typeMask) })
-        ResultAdapter(bar, 0).B(bar, insets, com.google.android.material.internal.g0_2(0, 0, 0, 0))
+        ResultAdapter(bar, 0).B(bar, insets, com.google.android.material.internal.ViewUtils.RelativePadding(0, 0, 0, 0))
         assertEquals(listOf(7, 3, 5), listOf("bottomInset", "leftInset", "rightInset").map { BottomAppBar::class.java.getDeclaredField(it).apply { isAccessible = true }.getInt(bar) })
         assertTrue(bar.isLayoutRequested)
     }

@@ -5,5 +5,5 @@ import android.view.View
 import i2.h2_2
 
 interface f0 {
-    fun B(view: View, insets: h2_2, params: g0_2): h2_2
+    fun B(view: View, insets: h2_2, params: ViewUtils.RelativePadding): h2_2
 }
