@@ -1,6 +1,4 @@
-// Stand-ins for kotlinx.coroutines select internals: a select clause and the select it completes.
+// Stand-in for a kotlinx.coroutines select internal: a select clause.
 package selection
 
 class SelectionClause
-
-interface SelectionTarget

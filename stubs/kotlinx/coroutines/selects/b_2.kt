@@ -3,9 +3,8 @@
 package kotlinx.coroutines.selects
 
 import selection.SelectionClause
-import selection.SelectionTarget
 
-class b_2 : SelectionTarget {
+class b_2 {
     @JvmField var selected: SelectionClause? = null
     @JvmField var result: Any? = null
 

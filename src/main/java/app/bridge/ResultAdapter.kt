@@ -13,9 +13,11 @@ import android.os.Looper
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
+import android.view.Window
 import android.view.accessibility.AccessibilityNodeInfo
 import android.widget.TextView
 
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.appcompat.app.p0_2
 import androidx.appcompat.app.y0_2
 import androidx.appcompat.widget.e0_2
@@ -142,11 +144,11 @@ class ResultAdapter : za.a_2, u_2, i_2, x_2, f0, h9.a_2,
                 val panelOpen = menuCallback.a.a.p()
                 val windowCallback = menuCallback.b
                 if (panelOpen) {
-                    windowCallback.onPanelClosed(108, k)
+                    windowCallback.onPanelClosed(AppCompatDelegate.FEATURE_SUPPORT_ACTION_BAR, k)
                 } else {
-                    // The menu is reported as opened only when preparing panel 0 succeeds.
-                    if (windowCallback.onPreparePanel(0, null, k)) {
-                        windowCallback.onMenuOpened(108, k)
+                    // The menu is reported as opened only when preparing the options panel succeeds.
+                    if (windowCallback.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, k)) {
+                        windowCallback.onMenuOpened(AppCompatDelegate.FEATURE_SUPPORT_ACTION_BAR, k)
                     }
                 }
             }
@@ -199,7 +201,7 @@ class ResultAdapter : za.a_2, u_2, i_2, x_2, f0, h9.a_2,
         when (type) {
             2 -> {
                 val cb = (target as p0_2).l_2.callback ?: return true
-                cb.onMenuOpened(108, k)
+                cb.onMenuOpened(AppCompatDelegate.FEATURE_SUPPORT_ACTION_BAR, k)
                 return true
             }
             else -> {
@@ -275,9 +277,7 @@ class ResultAdapter : za.a_2, u_2, i_2, x_2, f0, h9.a_2,
      */
     override fun onSuccess(o: Any?) {
         val l = o as List<*>
-        val str2 = "Recorder"
-        val str = "Encodings end successfully."
-        Logger.d(str2, str)
+        Logger.d("Recorder", "Encodings end successfully.")
         (target as g_2).h((target as g_2).V, (target as g_2).W)
     }
 
@@ -634,13 +634,13 @@ class ResultAdapter : za.a_2, u_2, i_2, x_2, f0, h9.a_2,
         }
     }
 
-    constructor(str: Uri, clipDataRef: ClipDescription, intent: Uri?) {
+    constructor(contentUri: Uri, description: ClipDescription, linkUri: Uri?) {
         type = 26
         // API 25 and above uses k2.f_2. Older versions fall back to k1.c_2 with a trailing 1.
         target = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
-            k2.f_2(str, clipDataRef, intent)
+            k2.f_2(contentUri, description, linkUri)
         } else {
-            k1.c_2(str, clipDataRef, intent, 1)
+            k1.c_2(contentUri, description, linkUri, 1)
         }
     }
 

@@ -92,7 +92,7 @@ class CallbackDispatcher : f7.a_2<Any?>, ImageReaderProxy.OnImageAvailableListen
     @Throws(IOException::class)
     fun postPayload(httpContext: k1.c_2): d_2 {
         val cctTransportBackend = delegate as v6.b_2
-        val loggable = Log.isLoggable(he.b_2.S("CctTransportBackend"), 4)
+        val loggable = Log.isLoggable(he.b_2.S("CctTransportBackend"), Log.INFO)
         val httpUrl = httpContext.b as URL
 
         if (loggable) {
@@ -144,7 +144,7 @@ class CallbackDispatcher : f7.a_2<Any?>, ImageReaderProxy.OnImageAvailableListen
 
         // Reading the status is only reached after the whole compressed body has been sent.
         val status = httpConnection.responseCode
-        if (Log.isLoggable(he.b_2.S("CctTransportBackend"), 4)) {
+        if (Log.isLoggable(he.b_2.S("CctTransportBackend"), Log.INFO)) {
             String.format("Status Code: %d", status)
         }
         he.b_2.J("CctTransportBackend", "Content-Type: %s", httpConnection.getHeaderField("Content-Type"))
@@ -265,8 +265,8 @@ class CallbackDispatcher : f7.a_2<Any?>, ImageReaderProxy.OnImageAvailableListen
     }
 
     override fun apply_2(obj: Any?): Any? {
-        val help = obj as Long
-        return (delegate as androidx.camera.video.internal.encoder.f_2).o(help)
+        val timestampUs = obj as Long
+        return (delegate as androidx.camera.video.internal.encoder.f_2).o(timestampUs)
     }
 
     override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any? {
@@ -387,61 +387,61 @@ class CallbackDispatcher : f7.a_2<Any?>, ImageReaderProxy.OnImageAvailableListen
                 // Cutoff is the clock value minus d.d: a clock of 10,000 and d.d of 3,000 give
                 // 7,000, so events stamped below 7,000 expire.
                 val cutoff = registrar.b.c() - registrar.d.d
-                val db2 = registrar.b()
-                db2.beginTransaction()
+                val db = registrar.b()
+                db.beginTransaction()
                 try {
                     val cutoffArgs = arrayOf(cutoff.toString())
-                    val cursor2 = db2.rawQuery(
+                    val cursor = db.rawQuery(
                         "SELECT COUNT(*), transport_name FROM events WHERE timestamp_ms < ? GROUP BY transport_name",
                         cutoffArgs
                     )
                     // Per-transport counts are recorded as MESSAGE_TOO_OLD before the delete,
                     // inside the same transaction, so the counts match what is removed.
                     try {
-                        while (cursor2.moveToNext()) {
-                            val anInt = cursor2.getInt(0)
-                            val str = cursor2.getString(1)
-                            registrar.l(anInt, Reason.MESSAGE_TOO_OLD, str)
+                        while (cursor.moveToNext()) {
+                            val count = cursor.getInt(0)
+                            val transportName = cursor.getString(1)
+                            registrar.l(count, Reason.MESSAGE_TOO_OLD, transportName)
                         }
                     } finally {
-                        cursor2.close()
+                        cursor.close()
                     }
-                    val delete = db2.delete("events", "timestamp_ms < ?", cutoffArgs)
-                    db2.setTransactionSuccessful()
+                    val deleted = db.delete("events", "timestamp_ms < ?", cutoffArgs)
+                    db.setTransactionSuccessful()
                     // Returns the number of deleted rows.
-                    return delete
+                    return deleted
                 } finally {
-                    db2.endTransaction()
+                    db.endTransaction()
                 }
             }
 
             else -> {
                 val repoHolder = registrant as i_2
-                val b = (repoHolder.b as e7.j_2).b()
-                b.beginTransaction()
+                val db = (repoHolder.b as e7.j_2).b()
+                db.beginTransaction()
                 val list: ArrayList<Any?>
                 try {
                     val query =
                         "SELECT distinct t._id, t.backend_name, t.priority, t.extras FROM transport_contexts AS t, events AS e WHERE e.context_id = t._id"
-                    val c = b.rawQuery(query, emptyArray<String>())
+                    val cursor = db.rawQuery(query, emptyArray<String>())
                     try {
                         list = ArrayList()
-                        while (c.moveToNext()) {
+                        while (cursor.moveToNext()) {
                             val contextBuilder = x6.j_2.a()
-                            contextBuilder.n(c.getString(1))
-                            contextBuilder.d = h7.a_2.b(c.getInt(2))
-                            val extras = c.getString(3)
+                            contextBuilder.n(cursor.getString(1))
+                            contextBuilder.d = h7.a_2.b(cursor.getInt(2))
+                            val extras = cursor.getString(3)
                             // Extras are stored as Base64 text with default flags; a null column
                             // stays null.
-                            contextBuilder.c = if (extras == null) null else Base64.decode(extras, 0)
+                            contextBuilder.c = if (extras == null) null else Base64.decode(extras, Base64.DEFAULT)
                             list.add(contextBuilder.i())
                         }
                     } finally {
-                        c.close()
+                        cursor.close()
                     }
-                    b.setTransactionSuccessful()
+                    db.setTransactionSuccessful()
                 } finally {
-                    b.endTransaction()
+                    db.endTransaction()
                 }
                 // Scheduling happens after the transaction has ended, once per context, with 1 and
                 // false.

@@ -34,7 +34,6 @@ import scannerevents.OrientationEventHolder
 import scannermodel.CameraStateInfo
 import scannerutil.OrientationCodec
 import selection.SelectionClause
-import selection.SelectionTarget
 import tasks.EncoderRunnable
 import tracking.StateTracker
 import views.ViewTagMarker
@@ -262,7 +261,7 @@ public class TaskRunnable(
             }
 
             18 -> {
-                ((this.obj1 as SelectionTarget) as kotlinx.coroutines.selects.b_2)
+                (this.obj1 as kotlinx.coroutines.selects.b_2)
                     .h(this.obj2 as SelectionClause, Unit)
             }
 
