@@ -4,18 +4,18 @@ import kotlin.jvm.functions.Function2
 import kotlin.ranges.IntRange
 
 /**
- * Finds the first of the delimiters [a] at or after a start index, ignoring case when [b] is set,
+ * Finds the first of the [delimiters] at or after a start index, ignoring case when [ignoreCase] is set,
  * and returns its index together with the delimiter's length.
  */
 public class z_2(
-    public val a: List<String>,
-    public val b: Boolean
+    public val delimiters: List<String>,
+    public val ignoreCase: Boolean
 ) : Function2<CharSequence, Int, Pair<Int, Int>?> {
     override fun invoke(sequence: CharSequence, current: Int): Pair<Int, Int>? {
         // Fast path for one case-sensitive delimiter: a single indexOf call replaces the per-index
         // scan below.
-        val found: Pair<Int, String>? = if (!b && a.size == 1) {
-            val delimiter = a.single()
+        val found: Pair<Int, String>? = if (!ignoreCase && delimiters.size == 1) {
+            val delimiter = delimiters.single()
             val index = sequence.indexOf(delimiter, current, ignoreCase = false)
             if (index >= 0) index to delimiter else null
         } else {
@@ -28,7 +28,7 @@ public class z_2(
                     // At each index the delimiters are tried in list order. The earliest index
                     // wins, and at that index the first listed match wins even if a longer one
                     // also fits.
-                    val delimiter = a.firstOrNull { it.regionMatches(0, sequence, index, it.length, b) }
+                    val delimiter = delimiters.firstOrNull { it.regionMatches(0, sequence, index, it.length, ignoreCase) }
                     if (delimiter != null) {
                         match = index to delimiter
                         break
@@ -36,7 +36,7 @@ public class z_2(
                 }
             } else {
                 for (index in indices) {
-                    val delimiter = a.firstOrNull { it.regionMatches(0, sequence, index, it.length, b) }
+                    val delimiter = delimiters.firstOrNull { it.regionMatches(0, sequence, index, it.length, ignoreCase) }
                     if (delimiter != null) {
                         match = index to delimiter
                         break
