@@ -5,15 +5,15 @@ import kotlin.Result;
 import kotlin.ResultKt;
 
 public abstract class ResultUnwrapper {
-    public static final Object unwrap(Object obj) {
-        if (!(obj instanceof Result.Failure)) {
-            ResultKt.throwOnFailure(obj);
-            return obj;
+    public static final Object unwrap(Object result) {
+        if (!(result instanceof Result.Failure)) {
+            ResultKt.throwOnFailure(result);
+            return result;
         }
         // A failure is returned as a new failure value rather than thrown, so callers must check
         // it.
-        if (obj instanceof Result.Failure) {
-            return ResultKt.createFailure(((Result.Failure) obj).exception);
+        if (result instanceof Result.Failure) {
+            return ResultKt.createFailure(((Result.Failure) result).exception);
         }
         throw new NoWhenBranchMatchedException();
     }

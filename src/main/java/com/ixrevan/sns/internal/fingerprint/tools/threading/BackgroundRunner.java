@@ -15,8 +15,8 @@ public abstract class BackgroundRunner {
         try {
             BackgroundExecutor.getExecutor().submit(new FunctionRunnable(2, function));
             return Unit.INSTANCE;
-        } catch (Throwable th2) {
-            return ResultKt.createFailure(th2);
+        } catch (Throwable error) {
+            return ResultKt.createFailure(error);
         }
     }
 

@@ -16,38 +16,35 @@ import kotlin.jvm.functions.Function0;
 
 public abstract class SafeTimeoutRunner {
     // Records the worker thread so its stack trace can be reported on timeout
-    public static final Object runTracked(final AtomicReference atomicReference, Function0<? extends Object> function) {
+    public static final Object runTracked(final AtomicReference<Thread> workerThread, Function0<? extends Object> function) {
         TimeoutGuard timeoutGuard = TimeoutGuard.INSTANCE;
         timeoutGuard.enter();
         // Set before the function runs so a timed-out caller can read this thread's stack.
-        atomicReference.set(Thread.currentThread());
-        Object invoke;
+        workerThread.set(Thread.currentThread());
+        Object result;
         try {
-            invoke = function.invoke();
-        } catch (Throwable th2) {
+            result = function.invoke();
+        } catch (Throwable error) {
             // exit also runs on the failure path so enter and exit calls stay balanced before
             // rethrowing.
             TimeoutGuard.INSTANCE.exit();
-            throw th2;
+            throw error;
         }
         timeoutGuard.exit();
-        return invoke;
+        return result;
     }
 
-    public static Object runWithTimeout$default(long j10, Function0 function, int i10, Object obj) {
-        long j11;
-        if ((i10 & 1) != 0) {
+    public static Object runWithTimeout$default(long timeoutMillis, Function0 function, int mask, Object handler) {
+        if ((mask & 1) != 0) {
             // Without an explicit timeout the wait is 1000 ms.
-            j11 = 1000L;
-        } else {
-            j11 = j10;
+            timeoutMillis = 1000L;
         }
-        return runWithTimeout(j11, function);
+        return runWithTimeout(timeoutMillis, function);
     }
 
-    public static final <T> Object runWithTimeout(long j10, Function0<? extends T> function) {
-        Object obj;
-        final AtomicReference atomicReference = new AtomicReference(null);
+    public static final <T> Object runWithTimeout(long timeoutMillis, Function0<? extends T> function) {
+        Object result;
+        final AtomicReference<Thread> workerThread = new AtomicReference<>(null);
         TimeoutGuard timeoutGuard = TimeoutGuard.INSTANCE;
         // A call made while the guard is active is reported as nested before a new task is
         // submitted.
@@ -55,30 +52,30 @@ public abstract class SafeTimeoutRunner {
             timeoutGuard.onNestedCall();
         }
         try {
-            obj = BackgroundExecutor.getExecutor().submit(new e_2(1, atomicReference, function));
-        } catch (Throwable th2) {
+            result = BackgroundExecutor.getExecutor().submit(new e_2(1, workerThread, function));
+        } catch (Throwable error) {
             // A submission failure is returned at once without waiting.
-            obj = ResultKt.createFailure(th2);
+            result = ResultKt.createFailure(error);
         }
-        Throwable a10 = (obj instanceof Result.Failure ? ((Result.Failure) obj).exception : null);
-        if (a10 == null) {
-            Future future = (Future) obj;
+        Throwable submitFailure = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
+        if (submitFailure == null) {
+            Future future = (Future) result;
             try {
-                obj = future.get(j10, TimeUnit.MILLISECONDS);
-            } catch (Throwable th3) {
-                obj = ResultKt.createFailure(th3);
+                result = future.get(timeoutMillis, TimeUnit.MILLISECONDS);
+            } catch (Throwable error) {
+                result = ResultKt.createFailure(error);
             }
-            Throwable a11 = (obj instanceof Result.Failure ? ((Result.Failure) obj).exception : null);
-            if (a11 != null) {
+            Throwable failure = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
+            if (failure != null) {
                 try {
-                    if (!(a11 instanceof TimeoutException)) {
+                    if (!(failure instanceof TimeoutException)) {
                         // Other errors are thrown only to be caught below and stored as the
                         // failure value.
-                        throw a11;
+                        throw failure;
                     }
-                    TimeoutException timeoutException = (TimeoutException) a11;
+                    TimeoutException timeoutException = (TimeoutException) failure;
                     // Null if the task never started, in which case no stack trace is attached.
-                    Thread thread = (Thread) atomicReference.get();
+                    Thread thread = workerThread.get();
                     ArrayList list = null;
                     // Captured at the moment of timeout, it shows where the worker is stuck.
                     StackTraceElement[] stackTrace = thread != null ? thread.getStackTrace() : null;
@@ -86,21 +83,21 @@ public abstract class SafeTimeoutRunner {
                         list = ArraysKt.toCollection(stackTrace, new ArrayList());
                     }
                     throw new ExecutionTimeoutException(timeoutException, list);
-                } catch (Throwable th4) {
-                    obj = ResultKt.createFailure(th4);
+                } catch (Throwable error) {
+                    result = ResultKt.createFailure(error);
                 }
             }
-            if ((obj instanceof Result.Failure ? ((Result.Failure) obj).exception : null) != null) {
+            if ((result instanceof Result.Failure ? ((Result.Failure) result).exception : null) != null) {
                 try {
                     // On any failure, including timeout, the task is interrupted so the worker
                     // stops. Errors from cancel are ignored and the original failure is kept.
                     future.cancel(true);
-                } catch (Throwable th5) {
-                    ResultKt.createFailure(th5);
+                } catch (Throwable cancelError) {
+                    ResultKt.createFailure(cancelError);
                 }
             }
-            return obj;
+            return result;
         }
-        return ResultKt.createFailure(a10);
+        return ResultKt.createFailure(submitFailure);
     }
 }
