@@ -16,8 +16,8 @@ import kotlin.collections.MapsKt;
 public final class RestrictionsAnalytics {
     public final String source;
 
-    public RestrictionsAnalytics(String str) {
-        this.source = str;
+    public RestrictionsAnalytics(String source) {
+        this.source = source;
     }
 
     /**
@@ -27,16 +27,16 @@ public final class RestrictionsAnalytics {
         return new AnalyticsTracker(Screen.RestrictionsScreen, this.source, null);
     }
 
-    public final Map<String, Object> buildParams(String str) {
+    public final Map<String, Object> buildParams(String restrictionCode) {
         // Single-entry map keyed "restrictionCode" holding the code passed by the caller.
-        return MapsKt.mapOf(TuplesKt.to("restrictionCode", str));
+        return MapsKt.mapOf(TuplesKt.to("restrictionCode", restrictionCode));
     }
 
-    public final void trackEvent(String str) {
-        buildEvent().trackScreen(Screen.RestrictionsScreen, this.source, buildParams(str), null);
+    public final void trackEvent(String restrictionCode) {
+        buildEvent().trackScreen(Screen.RestrictionsScreen, this.source, buildParams(restrictionCode), null);
     }
 
-    public final void trackEventWithControl(String str, Control control) {
-        buildEvent().trackControl(Screen.RestrictionsScreen, this.source, control, buildParams(str), null);
+    public final void trackEventWithControl(String restrictionCode, Control control) {
+        buildEvent().trackControl(Screen.RestrictionsScreen, this.source, control, buildParams(restrictionCode), null);
     }
 }

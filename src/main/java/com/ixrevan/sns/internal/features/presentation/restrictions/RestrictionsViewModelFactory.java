@@ -23,16 +23,16 @@ public final class RestrictionsViewModelFactory extends AbstractSavedStateViewMo
     public final AgreementListener settings;
     public final String restrictionCode;
 
-    public RestrictionsViewModelFactory(SavedStateRegistryOwner savedStateRegistryOwner, SnsDataSource dependencies, Bundle bundle, AgreementListener settings, String str) {
+    public RestrictionsViewModelFactory(SavedStateRegistryOwner savedStateRegistryOwner, SnsDataSource dependencies, Bundle bundle, AgreementListener settings, String restrictionCode) {
         super(savedStateRegistryOwner, bundle);
         this.dependencies = dependencies;
         this.savedState = bundle;
         this.settings = settings;
-        this.restrictionCode = str;
+        this.restrictionCode = restrictionCode;
     }
 
     @Override
-    public ViewModel create(String str, Class modelClass, SavedStateHandle state) {
+    public ViewModel create(String key, Class modelClass, SavedStateHandle state) {
         // With no bundle the view model starts with a null initial response. Otherwise the
         // response is read from "arg_initial_state" as a RestrictionResponse.
         Bundle bundle = this.savedState;

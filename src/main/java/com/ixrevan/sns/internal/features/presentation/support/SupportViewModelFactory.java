@@ -18,7 +18,7 @@ public final class SupportViewModelFactory implements ViewModelProvider.Factory 
      */
     @SuppressWarnings("unchecked")
     @Override
-    public <T extends ViewModel> T create(Class<T> cls) {
+    public <T extends ViewModel> T create(Class<T> modelClass) {
         return (T) new SupportViewModel(this.repository.getCommonRepository(), this.repository.getDataRepository(), this.repository.getSettingsRepository(), this.repository.getAnalyticsRepository());
     }
 }

@@ -28,7 +28,7 @@ public final class SelfiePreviewViewModelFactory extends AbstractSavedStateViewM
     }
 
     @Override
-    public ViewModel create(String str, Class modelClass, SavedStateHandle state) {
+    public ViewModel create(String key, Class modelClass, SavedStateHandle state) {
         // A new use case is made per create call. The view model receives its own
         // DocumentValidator built from the same two sources.
         SelfieStateUseCase selfieStateUseCase = new SelfieStateUseCase(this.dependencies);

@@ -30,7 +30,7 @@ public final class SimplePreviewViewModelFactory extends AbstractSavedStateViewM
     }
 
     @Override
-    public ViewModel create(String str, Class modelClass, SavedStateHandle state) {
+    public ViewModel create(String key, Class modelClass, SavedStateHandle state) {
         return new SimplePreviewViewModel(
                 this.photoPreview,
                 this.dependencies.getCommonRepository(),

@@ -43,16 +43,16 @@ public final class ProofOfAddressPreviewViewModelFactory extends AbstractSavedSt
     }
 
     @Override
-    public ViewModel create(String str, Class modelClass, SavedStateHandle state) {
+    public ViewModel create(String key, Class modelClass, SavedStateHandle state) {
         // A new id is generated on each create call and passed only to the quality model. It is
         // not kept on the factory.
-        String generate = UniqueIds.INSTANCE.generate();
+        String uniqueId = UniqueIds.INSTANCE.generate();
         // The quality checks are built from the document type and the feature flags as read right
         // now. A flag change after this point does not reach this model.
         PhotoQualityModel photoQualityModel = BadPhotoChecks.Companion.create(
                 this.dependencies.getMlContext(),
                 this.dependencies.getMlModelLoader(),
-                generate,
+                uniqueId,
                 FeatureFlags.FeatureFlagsHolder.getBadPhotosFlag().getValue(),
                 this.document.getType()
         );
@@ -61,7 +61,7 @@ public final class ProofOfAddressPreviewViewModelFactory extends AbstractSavedSt
         BadPhotoDetector badPhotoDetector = new BadPhotoDetector(photoQualityModel, new SavedStateHandler(state));
         // This one DocumentValidator instance is shared by the preview logic and the view
         // model.
-        DocumentValidator documentRepositories = new DocumentValidator(this.dependencies.getCommonRepository(), this.dependencies.getDynamicConfig());
+        DocumentValidator documentValidator = new DocumentValidator(this.dependencies.getCommonRepository(), this.dependencies.getDynamicConfig());
         // These locals go to the view model. The processor and the preview logic read the same
         // sources straight from dependencies.
         Document document = this.document;
@@ -84,7 +84,7 @@ public final class ProofOfAddressPreviewViewModelFactory extends AbstractSavedSt
                 new ResultMapper(),
                 new UseCases(this.dependencies),
                 this.dependencies.getClockProvider(),
-                documentRepositories,
+                documentValidator,
                 new EventTracker("SNSProofOfAddressOld"),
                 this.dependencies.getPreviewDependencies()
         );
@@ -95,7 +95,7 @@ public final class ProofOfAddressPreviewViewModelFactory extends AbstractSavedSt
                 commonRepository,
                 dynamicRepository,
                 extensionsRepository,
-                documentRepositories,
+                documentValidator,
                 documentPreviewLogic,
                 previewDependencies,
                 documentProcessor,
