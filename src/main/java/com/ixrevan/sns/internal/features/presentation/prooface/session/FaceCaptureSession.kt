@@ -66,8 +66,8 @@ internal class FaceCaptureSession(
 ) : LivenessSession {
     override fun getState(): Flow<LivenessState> = state
 
-    override fun processFrame(imageProxy: ImageProxy, rectF: RectF, f5: Float): Boolean {
-        if (analyzer.analyze(faceDetector.detect(imageProxy), rectF) == null) return false
-        return frameChecker.accept(f5) && uploader.submit(imageProxy)
+    override fun processFrame(imageProxy: ImageProxy, oval: RectF, brightness: Float): Boolean {
+        if (analyzer.analyze(faceDetector.detect(imageProxy), oval) == null) return false
+        return frameChecker.accept(brightness) && uploader.submit(imageProxy)
     }
 }

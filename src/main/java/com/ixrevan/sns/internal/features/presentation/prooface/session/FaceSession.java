@@ -17,5 +17,5 @@ public interface FaceSession {
 
     Flow getState();
 
-    boolean processFrame(ImageProxy imageProxy, RectF rectF, float f5);
+    boolean processFrame(ImageProxy imageProxy, RectF oval, float brightness);
 }

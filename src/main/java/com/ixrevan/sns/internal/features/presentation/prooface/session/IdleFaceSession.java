@@ -28,8 +28,8 @@ public final class IdleFaceSession implements LivenessSession {
     }
 
     @Override
-    public boolean processFrame(ImageProxy imageProxy, RectF rectF, float f5) {
-        return LivenessSession.DefaultImpls.processFrameDefault(this, imageProxy, rectF, f5);
+    public boolean processFrame(ImageProxy imageProxy, RectF oval, float brightness) {
+        return LivenessSession.DefaultImpls.processFrameDefault(this, imageProxy, oval, brightness);
     }
 
     @Override

@@ -28,7 +28,7 @@ internal class LivenessFaceSession(
     @OptIn(ExperimentalCoroutinesApi::class)
     override fun getState(): Flow<Any?> = stage.flatMapLatest { it.state }
 
-    override fun processFrame(imageProxy: ImageProxy, rectF: RectF, f5: Float) = stage.value.processFrame(imageProxy, rectF, f5)
+    override fun processFrame(imageProxy: ImageProxy, oval: RectF, brightness: Float) = stage.value.processFrame(imageProxy, oval, brightness)
 
     override suspend fun start(): Any {
         stage.value = sessions.createStateFlowSession()

@@ -23,7 +23,7 @@ public interface LivenessSession {
             return Unit.INSTANCE;
         }
 
-        public static boolean processFrameDefault(LivenessSession livenessSession, ImageProxy imageProxy, RectF rectF, float f5) {
+        public static boolean processFrameDefault(LivenessSession livenessSession, ImageProxy imageProxy, RectF oval, float brightness) {
             // Returns false for every frame, whatever rectangle or float is given.
             return false;
         }
@@ -33,5 +33,5 @@ public interface LivenessSession {
 
     Flow getState();
 
-    default boolean processFrame(ImageProxy imageProxy, RectF rectF, float f5) { return DefaultImpls.processFrameDefault(this, imageProxy, rectF, f5); }
+    default boolean processFrame(ImageProxy imageProxy, RectF oval, float brightness) { return DefaultImpls.processFrameDefault(this, imageProxy, oval, brightness); }
 }
