@@ -22,10 +22,10 @@ abstract class BaseAlertDialogController : BaseFragmentPresenter {
         strings: DynamicConfig.DynamicStrings,
     ): AlertDialog
 
-    open fun onDialogShow(di: DialogInterface) {
+    open fun onDialogShow(dialogInterface: DialogInterface) {
     }
 
-    open fun onDialogDismiss(di: DialogInterface) {
+    open fun onDialogDismiss(dialogInterface: DialogInterface) {
     }
 
     override fun onDestroyViewed() {

@@ -41,13 +41,13 @@ public final class SimplePickerAdapter extends ListAdapter<PickerItem, PickerIte
     }
 
     @Override
-    public PickerItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int i10) {
-        return PickerItemViewHolder.Companion.create(viewGroup, this.onItemClick);
+    public PickerItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return PickerItemViewHolder.Companion.create(parent, this.onItemClick);
     }
 
     @Override
-    public void onBindViewHolder(PickerItemViewHolder pickerItemViewHolder, int i10) {
-        pickerItemViewHolder.bind(getItem(i10));
+    public void onBindViewHolder(PickerItemViewHolder holder, int position) {
+        holder.bind(getItem(position));
     }
 
     public final class SimplePickerFilter extends Filter {
@@ -55,24 +55,24 @@ public final class SimplePickerAdapter extends ListAdapter<PickerItem, PickerIte
         }
 
         @Override
-        public Filter.FilterResults performFiltering(CharSequence charSequence) {
+        public Filter.FilterResults performFiltering(CharSequence constraint) {
             List<PickerItem> list;
             // A null query, or one that is empty after trimming, restores the complete original
             // list.
-            charSequence = charSequence != null ? StringsKt.trim(charSequence) : null;
-            if (charSequence == null || charSequence.length() == 0) {
+            constraint = constraint != null ? StringsKt.trim(constraint) : null;
+            if (constraint == null || constraint.length() == 0) {
                 list = SimplePickerAdapter.this.items;
             } else {
-                ArrayList<PickerItem> arrayList = new ArrayList<>();
+                ArrayList<PickerItem> matches = new ArrayList<>();
                 // Matching always runs over the original items, never the currently shown subset,
                 // so shortening the query brings items back.
                 for (PickerItem item : SimplePickerAdapter.this.items) {
                     // Case-insensitive match of the item name against the query
-                    if (StringsKt.contains(item.getName(), charSequence, true)) {
-                        arrayList.add(item);
+                    if (StringsKt.contains(item.getName(), constraint, true)) {
+                        matches.add(item);
                     }
                 }
-                list = arrayList;
+                list = matches;
             }
             Filter.FilterResults filterResults = new Filter.FilterResults();
             filterResults.values = list;
@@ -81,12 +81,12 @@ public final class SimplePickerAdapter extends ListAdapter<PickerItem, PickerIte
         }
 
         @Override
-        public void publishResults(CharSequence charSequence, Filter.FilterResults filterResults) {
+        public void publishResults(CharSequence constraint, Filter.FilterResults filterResults) {
             List pickerItemList;
-            Object obj = filterResults != null ? filterResults.values : null;
+            Object values = filterResults != null ? filterResults.values : null;
             // Null results or values that are not a List clear the picker to an empty list instead
             // of failing.
-            List list = obj instanceof List ? (List) obj : null;
+            List list = values instanceof List ? (List) values : null;
             if (list == null) {
                 pickerItemList = EmptyList.INSTANCE;
             } else {

@@ -16,10 +16,10 @@ import kotlin.collections.CollectionsKt;
 public abstract class FormItemMapper {
     /**
      * A value field becomes a text item holding its value's toString, and a group becomes a select
-     * item; both are tagged "appdata". str reaches only the group payload. Any other FormField
+     * item; both are tagged "appdata". id reaches only the group payload. Any other FormField
      * subtype throws NoWhenBranchMatchedException.
      */
-    public static final FormItem toFormItem(FormField formField, String str) {
+    public static final FormItem toFormItem(FormField formField, String id) {
         if (!(formField instanceof FormFieldGroup)) {
             if (formField instanceof FormFieldValue) {
                 return new FormItem.Text(((FormFieldValue) formField).getValue().toString(), "appdata");
@@ -29,23 +29,23 @@ public abstract class FormItemMapper {
         FormFieldGroup formFieldGroup = (FormFieldGroup) formField;
         Iterable<FormFieldGroupEntry> entries = formFieldGroup.getEntries();
         // Presized to the entry count, or to 10 when entries is not a Collection.
-        ArrayList<FormOption> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(entries, 10));
+        ArrayList<FormOption> options = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(entries, 10));
         for (FormFieldGroupEntry formFieldGroupEntry : entries) {
-            arrayList.add(new FormOption(formFieldGroupEntry.getValue(), formFieldGroupEntry.getTitle(), null));
+            options.add(new FormOption(formFieldGroupEntry.getValue(), formFieldGroupEntry.getTitle(), null));
         }
-        FormItemPayload payload = new FormItemPayload(str, formFieldGroup.getTitle(), null, null, null, null, null, null, arrayList, null);
-        FormOption selectedOption = (FormOption) CollectionsKt.getOrNull(arrayList, formFieldGroup.getSelectedIndex());
+        FormItemPayload payload = new FormItemPayload(id, formFieldGroup.getTitle(), null, null, null, null, null, null, options, null);
+        FormOption selectedOption = CollectionsKt.getOrNull(options, formFieldGroup.getSelectedIndex());
         // When no option is found for the selected index, the select starts with a null value.
         return new FormItem.Select(payload, "appdata", selectedOption != null ? selectedOption.getValue() : null, false, null);
     }
 
     /**
-     * Bit 0 of the mask means str was omitted, so it defaults to null.
+     * Bit 0 of the mask means id was omitted, so it defaults to null.
      */
-    public static FormItem toFormItem$default(FormField formField, String str, int i10, Object obj) {
-        if ((i10 & 1) != 0) {
-            str = null;
+    public static FormItem toFormItem$default(FormField formField, String id, int mask, Object handler) {
+        if ((mask & 1) != 0) {
+            id = null;
         }
-        return toFormItem(formField, str);
+        return toFormItem(formField, id);
     }
 }
