@@ -18,7 +18,7 @@ import org.json.JSONObject
  * widget line.
  */
 class WidgetQuoteNetworkService(private val context: Context) {
-    data class KlineCandle(val t: Int, val o: Double, val c: Double)
+    data class KlineCandle(val time: Int, val open: Double, val close: Double)
 
     private val klinePath = "/mt5/kline"
 
@@ -97,13 +97,13 @@ class WidgetQuoteNetworkService(private val context: Context) {
         linkUrl: String
     ): String? {
         // Newest candle first, whatever order the server returned.
-        val sorted = candles.sortedByDescending { it.t }
+        val sorted = candles.sortedByDescending { it.time }
         val latest = sorted.firstOrNull() ?: return null
         // With a single candle the change is measured against its own open.
-        val prev = if (sorted.size > 1) sorted[1].c else latest.o
+        val prev = if (sorted.size > 1) sorted[1].close else latest.open
         // A zero reference price gives 0% instead of dividing by zero.
-        val changePercent = if (prev != 0.0) ((latest.c - prev) / prev) * 100.0 else 0.0
-        val priceText = formatPrice(latest.c, cachedPriceText)
+        val changePercent = if (prev != 0.0) ((latest.close - prev) / prev) * 100.0 else 0.0
+        val priceText = formatPrice(latest.close, cachedPriceText)
         val changeText = formatChangePercent(changePercent)
         return listOf(symbol, priceText, displayName, changeText, timeText, linkUrl).joinToString("|")
     }
@@ -146,9 +146,9 @@ class WidgetQuoteNetworkService(private val context: Context) {
             val item = data.optJSONObject(i) ?: continue
             candles.add(
                 KlineCandle(
-                    t = item.optInt("t"),
-                    o = item.optDouble("o"),
-                    c = item.optDouble("c")
+                    time = item.optInt("t"),
+                    open = item.optDouble("o"),
+                    close = item.optDouble("c")
                 )
             )
         }
