@@ -128,7 +128,7 @@ class DeepLinkPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, ActivityA
         // Aceita apenas links não vazios dos quais o Uri consegue extrair um esquema.
         @JvmStatic fun sanitizeLink(raw: String?): String? {
             if (raw.isNullOrBlank()) return null
-            return try { val u = Uri.parse(raw.trim()); if (u.scheme?.lowercase(Locale.ROOT) == null) null else raw.trim() } catch (_: Throwable) { null }
+            return try { if (Uri.parse(raw.trim()).scheme?.lowercase(Locale.ROOT) == null) null else raw.trim() } catch (_: Throwable) { null }
         }
     }
 }

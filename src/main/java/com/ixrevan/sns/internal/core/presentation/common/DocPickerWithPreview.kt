@@ -42,8 +42,8 @@ internal class DocPickerWithPreview(
     override fun onCreateViewed() {
         // The listener is scoped to the view lifecycle, so it is registered again each time the
         // view is created.
-        supportFragmentManager.setFragmentResultListener(REQUEST_PHOTO_VIEWER, host.viewLifecycleOwner) { _, b ->
-            onPreviewResult(b)
+        supportFragmentManager.setFragmentResultListener(REQUEST_PHOTO_VIEWER, host.viewLifecycleOwner) { _, result ->
+            onPreviewResult(result)
         }
     }
 
