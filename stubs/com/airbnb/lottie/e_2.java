@@ -23,7 +23,7 @@ public final class e_2 implements Callable<Object> {
     @Override
     public Object call() {
         if (role == 1) {
-            return SafeTimeoutRunner.runTracked((AtomicReference) first, (Function0<?>) second);
+            return SafeTimeoutRunner.runTracked((AtomicReference<Thread>) first, (Function0<?>) second);
         }
         throw new IllegalStateException("Unknown role " + role);
     }
