@@ -8,6 +8,7 @@ import android.os.Parcelable
 import android.util.Base64
 import android.util.Log
 import android.view.View
+import android.view.inputmethod.InputConnection
 
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.camera.core.Preview
@@ -100,10 +101,10 @@ class CallbackDispatcher : f7.a_2<Any?>, ImageReaderProxy.OnImageAvailableListen
             String.format("Making request to: %s", httpUrl)
         }
         val httpConnection = httpUrl.openConnection() as HttpURLConnection
-        val config = cctTransportBackend.g
+        val readTimeoutMs = cctTransportBackend.g
         // Connect timeout is fixed at 30 s, while the read timeout comes from the backend's g.
         httpConnection.connectTimeout = 30_000
-        httpConnection.readTimeout = config
+        httpConnection.readTimeout = readTimeoutMs
         httpConnection.doOutput = true
         // Redirects are not followed here; 301, 302 and 307 come back to the caller with the
         // Location URL instead.
@@ -124,22 +125,22 @@ class CallbackDispatcher : f7.a_2<Any?>, ImageReaderProxy.OnImageAvailableListen
             // The inner GZIPOutputStream is closed before the connection stream, so the gzip
             // trailer is written before the response is read.
             httpConnection.outputStream.use { outputStream ->
-                GZIPOutputStream(outputStream).use { os ->
-                    cctTransportBackend.a.encode(httpContext.c as n_2, BufferedWriter(OutputStreamWriter(os)))
+                GZIPOutputStream(outputStream).use { gzipStream ->
+                    cctTransportBackend.a.encode(httpContext.c as n_2, BufferedWriter(OutputStreamWriter(gzipStream)))
                 }
             }
         } catch (e: ConnectException) {
             he.b_2.S("CctTransportBackend")
-            return d_2(500, null, 0L)
+            return d_2(HttpURLConnection.HTTP_INTERNAL_ERROR, null, 0L)
         } catch (e: UnknownHostException) {
             he.b_2.S("CctTransportBackend")
-            return d_2(500, null, 0L)
+            return d_2(HttpURLConnection.HTTP_INTERNAL_ERROR, null, 0L)
         } catch (e: EncodingException) {
             he.b_2.S("CctTransportBackend")
-            return d_2(400, null, 0L)
+            return d_2(HttpURLConnection.HTTP_BAD_REQUEST, null, 0L)
         } catch (e: IOException) {
             he.b_2.S("CctTransportBackend")
-            return d_2(400, null, 0L)
+            return d_2(HttpURLConnection.HTTP_BAD_REQUEST, null, 0L)
         }
 
         // Reading the status is only reached after the whole compressed body has been sent.
@@ -149,13 +150,12 @@ class CallbackDispatcher : f7.a_2<Any?>, ImageReaderProxy.OnImageAvailableListen
         }
         he.b_2.J("CctTransportBackend", "Content-Type: %s", httpConnection.getHeaderField("Content-Type"))
         he.b_2.J("CctTransportBackend", "Content-Encoding: %s", httpConnection.getHeaderField("Content-Encoding"))
-        if (status == 302 || status == 301 || status == 307) {
-            val header = httpConnection.getHeaderField("Location")
-            return d_2(status, URL(header), 0L)
+        if (status == HttpURLConnection.HTTP_MOVED_TEMP || status == HttpURLConnection.HTTP_MOVED_PERM || status == 307) {
+            return d_2(status, URL(httpConnection.getHeaderField("Location")), 0L)
         }
         // Any other non-200 status returns with no redirect and a zero next-request delay, and the
         // body is not read.
-        if (status != 200) {
+        if (status != HttpURLConnection.HTTP_OK) {
             return d_2(status, null, 0L)
         }
 
@@ -168,8 +168,7 @@ class CallbackDispatcher : f7.a_2<Any?>, ImageReaderProxy.OnImageAvailableListen
             stream.use {
                 // The response body supplies the delay before the next request; the status and
                 // that delay form the result.
-                val nextRequestMillis = v_2.a(BufferedReader(InputStreamReader(stream))).a
-                d_2(status, null, nextRequestMillis)
+                d_2(status, null, v_2.a(BufferedReader(InputStreamReader(stream))).a)
             }
         }
     }
@@ -230,16 +229,15 @@ class CallbackDispatcher : f7.a_2<Any?>, ImageReaderProxy.OnImageAvailableListen
     override fun onMessage(message: Any?, reply: BasicMessageChannel.Reply<Any?>) {
         // Kind 6 selects GenerateInterfaces; every other kind uses MultiFactoResolverHostApi.
         if (kind != 6) {
-            val multiFactorAuth = delegate as GeneratedAndroidFirebaseAuth.MultiFactoResolverHostApi
-            GeneratedAndroidFirebaseAuth.MultiFactoResolverHostApi.e(multiFactorAuth, message, reply)
+            val multiFactorResolver = delegate as GeneratedAndroidFirebaseAuth.MultiFactoResolverHostApi
+            GeneratedAndroidFirebaseAuth.MultiFactoResolverHostApi.e(multiFactorResolver, message, reply)
             return
         }
-        val multiFactorAuth = delegate as GeneratedAndroidFirebaseAuth.GenerateInterfaces
-        GeneratedAndroidFirebaseAuth.GenerateInterfaces.a(multiFactorAuth, message, reply)
+        val generateInterfaces = delegate as GeneratedAndroidFirebaseAuth.GenerateInterfaces
+        GeneratedAndroidFirebaseAuth.GenerateInterfaces.a(generateInterfaces, message, reply)
     }
 
     override fun onComplete(task: Task<Any?>) {
-        val complete: ab.g_2
         // Kinds 8, 9 and 10 forward the task; any other kind closes the delegate whatever the task
         // outcome.
         when (kind) {
@@ -258,14 +256,13 @@ class CallbackDispatcher : f7.a_2<Any?>, ImageReaderProxy.OnImageAvailableListen
                 return
             }
             else -> {
-                complete = delegate as ab.g_2
-                complete.close()
+                (delegate as ab.g_2).close()
             }
         }
     }
 
-    override fun apply_2(obj: Any?): Any? {
-        val timestampUs = obj as Long
+    override fun apply_2(input: Any?): Any? {
+        val timestampUs = input as Long
         return (delegate as androidx.camera.video.internal.encoder.f_2).o(timestampUs)
     }
 
@@ -322,12 +319,12 @@ class CallbackDispatcher : f7.a_2<Any?>, ImageReaderProxy.OnImageAvailableListen
         onError.invoke(message ?: exception.toString())
     }
 
-    override fun onSuccess(obj: Any?) {
+    override fun onSuccess(result: Any?) {
         // Kind 16 goes to ae.d_2; every other kind goes to the scanner callback.
         if (kind == 16) {
-            (delegate as ae.d_2).invoke(obj)
+            (delegate as ae.d_2).invoke(result)
         } else {
-            (delegate as dev.steenbakker.mobile_scanner.a_2).invoke(obj)
+            (delegate as dev.steenbakker.mobile_scanner.a_2).invoke(result)
         }
     }
 
@@ -353,10 +350,9 @@ class CallbackDispatcher : f7.a_2<Any?>, ImageReaderProxy.OnImageAvailableListen
     }
 
     override fun execute(): Any? {
-        val registrant = delegate
         when (kind) {
             0 -> {
-                val eventStore = registrant as e7.j_2
+                val eventStore = delegate as e7.j_2
                 val metricsConstant = a7.b_2.e
                 val metricsBuilder = a7.a_2()
                 // The builder fields are reset before the dropped-event rows are folded into it.
@@ -371,8 +367,7 @@ class CallbackDispatcher : f7.a_2<Any?>, ImageReaderProxy.OnImageAvailableListen
                 db.beginTransaction()
                 val cursor: Cursor
                 try {
-                    val sql = "SELECT log_source, reason, events_dropped_count FROM log_event_dropped"
-                    cursor = db.rawQuery(sql, emptyArray<String>())
+                    cursor = db.rawQuery("SELECT log_source, reason, events_dropped_count FROM log_event_dropped", emptyArray<String>())
                     val rowHandler = androidx.camera.core.processing.h_2(eventStore, idMap, metricsBuilder, 6)
                     val result = e7.j_2.A(cursor, rowHandler)
                     db.setTransactionSuccessful()
@@ -383,11 +378,11 @@ class CallbackDispatcher : f7.a_2<Any?>, ImageReaderProxy.OnImageAvailableListen
             }
 
             1 -> {
-                val registrar = registrant as e7.j_2
+                val eventStore = delegate as e7.j_2
                 // Cutoff is the clock value minus d.d: a clock of 10,000 and d.d of 3,000 give
                 // 7,000, so events stamped below 7,000 expire.
-                val cutoff = registrar.b.c() - registrar.d.d
-                val db = registrar.b()
+                val cutoff = eventStore.b.c() - eventStore.d.d
+                val db = eventStore.b()
                 db.beginTransaction()
                 try {
                     val cutoffArgs = arrayOf(cutoff.toString())
@@ -401,7 +396,7 @@ class CallbackDispatcher : f7.a_2<Any?>, ImageReaderProxy.OnImageAvailableListen
                         while (cursor.moveToNext()) {
                             val count = cursor.getInt(0)
                             val transportName = cursor.getString(1)
-                            registrar.l(count, Reason.MESSAGE_TOO_OLD, transportName)
+                            eventStore.l(count, Reason.MESSAGE_TOO_OLD, transportName)
                         }
                     } finally {
                         cursor.close()
@@ -416,14 +411,15 @@ class CallbackDispatcher : f7.a_2<Any?>, ImageReaderProxy.OnImageAvailableListen
             }
 
             else -> {
-                val repoHolder = registrant as i_2
-                val db = (repoHolder.b as e7.j_2).b()
+                val workInitializer = delegate as i_2
+                val db = (workInitializer.b as e7.j_2).b()
                 db.beginTransaction()
                 val list: ArrayList<Any?>
                 try {
-                    val query =
-                        "SELECT distinct t._id, t.backend_name, t.priority, t.extras FROM transport_contexts AS t, events AS e WHERE e.context_id = t._id"
-                    val cursor = db.rawQuery(query, emptyArray<String>())
+                    val cursor = db.rawQuery(
+                        "SELECT distinct t._id, t.backend_name, t.priority, t.extras FROM transport_contexts AS t, events AS e WHERE e.context_id = t._id",
+                        emptyArray<String>()
+                    )
                     try {
                         list = ArrayList()
                         while (cursor.moveToNext()) {
@@ -446,51 +442,49 @@ class CallbackDispatcher : f7.a_2<Any?>, ImageReaderProxy.OnImageAvailableListen
                 // Scheduling happens after the transaction has ended, once per context, with 1 and
                 // false.
                 for (transportContext in list) {
-                    repoHolder.c.a(transportContext as x6.j_2, 1, false)
+                    workInitializer.c.a(transportContext as x6.j_2, 1, false)
                 }
                 return null
             }
         }
     }
 
-    override fun apply(obj: Any?): ListenableFuture<Any?> {
-        val nanoA = delegate as ae.d_2
-        return nanoA.invoke(obj) as ListenableFuture<Any?>
+    override fun apply(input: Any?): ListenableFuture<Any?> {
+        return (delegate as ae.d_2).invoke(input) as ListenableFuture<Any?>
     }
 
-    fun commitContent(commitContentRequest: i6.d_2, typeFlags: Int, privideBundle: Bundle?): Boolean {
+    fun commitContent(commitContentRequest: i6.d_2, flags: Int, opts: Bundle?): Boolean {
         val sdkInt = Build.VERSION.SDK_INT
-        var bundle: Bundle? = privideBundle
+        var bundle: Bundle? = opts
         // This step needs API 25 or higher and bit 1 of the flags.
-        if (sdkInt >= 25 && (typeFlags and 1) != 0) {
+        if (sdkInt >= Build.VERSION_CODES.N_MR1 && (flags and InputConnection.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
             // If e() throws, the commit fails and returns false.
             try {
-                val request = commitContentRequest.b as k2.g_2
-                request.e()
+                (commitContentRequest.b as k2.g_2).e()
             } catch (e: Exception) {
                 return false
             }
-            val request = (commitContentRequest.b as k2.g_2).h() as Parcelable?
+            val inputContentInfo = (commitContentRequest.b as k2.g_2).h() as Parcelable?
             bundle = if (bundle == null) Bundle() else Bundle(bundle)
-            bundle.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", request)
+            bundle.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", inputContentInfo)
         }
         val contentInfo = commitContentRequest.b as k2.g_2
         val clipData = ClipData(contentInfo.description, ClipData.Item(contentInfo.a()))
         val builder: i2.d_2
         // From API 31, ab.a_2 builds the payload; older versions fill i2.e_2 with the same clip
         // and source value 2.
-        if (sdkInt >= 31) {
+        if (sdkInt >= Build.VERSION_CODES.S) {
             builder = ab.a_2(clipData, 2)
         } else {
-            val e_Builder = i2.e_2(0)
-            builder = e_Builder
-            e_Builder.b = clipData
-            e_Builder.c = 2
+            val compatBuilder = i2.e_2(0)
+            builder = compatBuilder
+            compatBuilder.b = clipData
+            compatBuilder.c = 2
         }
         builder.f(contentInfo.f())
         builder.d(bundle)
-        val build = builder.build()
+        val payload = builder.build()
         // Returns true only when x0_2.k returns null.
-        return x0_2.k(this.delegate as AppCompatEditText, build) == null
+        return x0_2.k(this.delegate as AppCompatEditText, payload) == null
     }
 }
