@@ -41,12 +41,12 @@ import vd.h_2
 import xd.s0_2
 
 // Runs one of several actions on the captured object [b]; [a] selects which one.
-class a_2(o: Any?, i: Int) : Function0<Any?> {
+class a_2(target: Any?, action: Int) : Function0<Any?> {
     @JvmField
-    val a: Int = i
+    val a: Int = action
 
     @JvmField
-    val b: Any? = o
+    val b: Any? = target
 
     @OptIn(InternalSerializationApi::class)
     override operator fun invoke(): Any? {
@@ -66,16 +66,15 @@ class a_2(o: Any?, i: Int) : Function0<Any?> {
                 (b as Array<Any?>).iterator()
             5 ->
                 {
-                    val job = b as j_2
-                    b_2.a(job)
+                    b_2.a(b as j_2)
                     Unit
                 }
 
             6 ->
                 {
-                    val worker = b as androidx.work.impl.b_2
+                    val workManager = b as androidx.work.impl.b_2
                     d_2.f
-                    val context = worker.e
+                    val context = workManager.e
                     // Cancel every job this app has scheduled before rescheduling.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                         o5.a_2.b(context).cancelAll()
@@ -90,12 +89,12 @@ class a_2(o: Any?, i: Int) : Function0<Any?> {
                             d_2.a(jobScheduler, (info as JobInfo).id)
                         }
                     }
-                    val database = worker.g
+                    val database = workManager.g
                     val workSpecDao = database.w()
                     val query = com.google.firebase.sessions.d_2(22)
                     (androidx.room.util.a_2.b(workSpecDao.a, false, true, query) as Number).toInt()
                     // Runs only after the scheduled jobs above have been cancelled.
-                    g_2.b(worker.f, database, worker.i)
+                    g_2.b(workManager.f, database, workManager.i)
                     Unit
                 }
             7 ->
@@ -108,10 +107,9 @@ class a_2(o: Any?, i: Int) : Function0<Any?> {
                 }
             8 ->
                 {
-                    val cameraService = (b as c_2).a.getSystemService(
+                    (b as c_2).a.getSystemService(
                         Context.CAMERA_SERVICE
                     ) as CameraManager
-                    cameraService
                 }
             9 ->
                 {

@@ -102,16 +102,14 @@ class DispatchRunnable : Runnable {
                 swipeRefreshLayout.reset()
             }
             5 -> {
-                val imageInputStream = target as ByteArrayInputStream
-                StreamTasks.process(imageInputStream)
+                StreamTasks.process(target as ByteArrayInputStream)
             }
             6 -> {
                 val lottieLoadedListener = target as d0_2
                 lottieLoadedListener.c()
             }
             7 -> {
-                val block = target as Function1<*, *>
-                AFLogger.a(block)
+                AFLogger.a(target as Function1<*, *>)
             }
             8 -> {
                 val executionRunnable = target as ExecutionTask
@@ -133,17 +131,16 @@ class DispatchRunnable : Runnable {
                 val workItem = target as WorkItem
                 // The item is rewrapped with kind 2 and queued on its own executor, which must be
                 // a SerialExecutor.
-                val workItemRunnable = WorkItemRunnable(workItem, 2)
-                (workItem.executor as SerialExecutor).execute(workItemRunnable)
+                (workItem.executor as SerialExecutor).execute(WorkItemRunnable(workItem, 2))
             }
             18 -> ConnectivityBroadcastReceiver.a(target as ConnectivityBroadcastReceiver)
             19 -> {
                 val holder = target as CompletionHolder
-                val sensorDirectSessionChannel = holder.completer
+                val completer = holder.completer
                 // The completer is completed with null at most once, and clearing it makes a
                 // repeated run do nothing.
-                if (sensorDirectSessionChannel != null) {
-                    sensorDirectSessionChannel.b(null)
+                if (completer != null) {
+                    completer.b(null)
                     holder.completer = null
                 }
             }
@@ -237,15 +234,15 @@ class DispatchRunnable : Runnable {
             24 -> PlatformViewsController.b(target as PlatformViewsController)
             25 -> removeEntries()
             26 -> {
-                val connection = (target as androidx.camera.video.f_2).b
-                // Setup is retried only while connection.b is false, and connection.c is only
+                val setup = (target as androidx.camera.video.f_2).b
+                // Setup is retried only while setup.b is false, and setup.c is only
                 // logged.
-                if (!connection.b) {
-                    Logger.d("Recorder", "Retry setupVideo #" + connection.c)
-                    val videoSources = connection.g as androidx.camera.video.g_2
-                    videoSources.w().addListener(
-                        androidx.camera.video.e_2(connection, connection.d as SurfaceRequest, connection.e as Timebase),
-                        videoSources.d
+                if (!setup.b) {
+                    Logger.d("Recorder", "Retry setupVideo #" + setup.c)
+                    val recorder = setup.g as androidx.camera.video.g_2
+                    recorder.w().addListener(
+                        androidx.camera.video.e_2(setup, setup.d as SurfaceRequest, setup.e as Timebase),
+                        recorder.d
                     )
                 }
             }
@@ -276,9 +273,9 @@ class DispatchRunnable : Runnable {
         val keys = session.keys
         synchronized(registry.lock) {
             // Null keys means every entry in the registry, and keys no longer present are skipped.
-            val it = (keys ?: registry.entries.keys).iterator()
-            while (it.hasNext()) {
-                val key = it.next() as EntryKey
+            val iterator = (keys ?: registry.entries.keys).iterator()
+            while (iterator.hasNext()) {
+                val key = iterator.next() as EntryKey
                 if (registry.entries.containsKey(key)) {
                     registry.processEntry(registry.entries.get(key) as Entry)
                 }
