@@ -67,8 +67,7 @@ public class TaskRunnable(
 
             1 -> {
                 val encoderImpl = (this.obj1 as androidx.camera.video.l).h
-                val surface = this.obj2 as Surface?
-                encoderImpl.output.setSurface(surface)
+                encoderImpl.output.setSurface(this.obj2 as Surface?)
             }
 
             2 -> {

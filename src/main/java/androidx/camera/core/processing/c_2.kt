@@ -348,14 +348,12 @@ class c_2 : Runnable {
                 // at once on its own executor. Adding the same observer again replaces its
                 // executor.
                 observers.put(observer, executor)
-                val state = provider.state
-                executor.execute(TaskRunnable(29, observer, state))
+                executor.execute(TaskRunnable(29, observer, provider.state))
             }
 
             27 -> {
                 val dao = (target as WorkDatabase).w()
-                val name = payload as String
-                val query = QueryBlock(name, 9)
+                val query = QueryBlock(payload as String, 9)
                 // Each id the query returns is cancelled in turn. An empty result cancels nothing.
                 for (id in androidx.room.util.a_2.b(dao.database, true, false, query) as List<String>) {
                     WorkCanceller.cancel(extra as androidx.work.impl.b_2, id)
