@@ -17,6 +17,7 @@ import androidx.camera.core.impl.CaptureConfig
 import androidx.camera.core.impl.ImageReaderProxy
 import androidx.camera.core.impl.utils.futures.AsyncFunction
 import androidx.concurrent.futures.CallbackToFutureAdapter
+import androidx.core.view.ContentInfoCompat
 
 import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped.Reason
 import com.google.android.gms.tasks.OnCompleteListener
@@ -474,12 +475,12 @@ class CallbackDispatcher : f7.a_2<Any?>, ImageReaderProxy.OnImageAvailableListen
         // From API 31, ab.a_2 builds the payload; older versions fill i2.e_2 with the same clip
         // and source value 2.
         if (sdkInt >= Build.VERSION_CODES.S) {
-            builder = ab.a_2(clipData, 2)
+            builder = ab.a_2(clipData, ContentInfoCompat.SOURCE_INPUT_METHOD)
         } else {
             val compatBuilder = i2.e_2(0)
             builder = compatBuilder
             compatBuilder.b = clipData
-            compatBuilder.c = 2
+            compatBuilder.c = ContentInfoCompat.SOURCE_INPUT_METHOD
         }
         builder.f(contentInfo.f())
         builder.d(bundle)

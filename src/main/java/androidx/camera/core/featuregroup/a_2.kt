@@ -8,6 +8,7 @@ import android.app.job.JobScheduler
 import android.content.Context
 import android.content.Intent
 import android.database.sqlite.SQLiteOpenHelper
+import android.graphics.ImageFormat
 import android.hardware.camera2.CameraManager
 import android.os.Build
 
@@ -147,7 +148,7 @@ class a_2(target: Any?, action: Int) : Function0<Any?> {
                 }
 
             12 ->
-                (b as u0.a_2).a.getSupportedResolutions(34)
+                (b as u0.a_2).a.getSupportedResolutions(ImageFormat.PRIVATE)
             13 ->
                 {
                     val descriptor = b as h_2

@@ -1,5 +1,6 @@
 package androidx.camera.core.impl.utils.futures
 
+import android.graphics.Typeface
 import android.os.Trace
 import android.view.ViewGroup
 
@@ -9,6 +10,7 @@ import androidx.camera.core.impl.Timebase
 import androidx.camera.core.processing.concurrent.DualSurfaceProcessor
 import androidx.camera.core.processing.concurrent.DualSurfaceProcessorNode
 import androidx.concurrent.futures.j_2
+import androidx.core.provider.FontsContractCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -169,12 +171,12 @@ class DispatchRunnable : Runnable {
                     val resultCode = fontInfo.resultCode
                     // This blocks until no other thread holds loader.lock, and code 2 still fails
                     // below.
-                    if (resultCode == 2) {
+                    if (resultCode == FontsContractCompat.Columns.RESULT_CODE_FONT_UNAVAILABLE) {
                         // Only acquires and releases the lock.
                         synchronized(loader.lock) {}
                     }
                     // Any code other than 0 becomes a failure delivered through onFailed.
-                    if (resultCode != 0) {
+                    if (resultCode != FontsContractCompat.Columns.RESULT_CODE_OK) {
                         throw RuntimeException("fetchFonts result is not OK. (" + resultCode + ")")
                     }
                     // The buildTypeface section opened here is closed exactly once: by the catch
@@ -185,7 +187,7 @@ class DispatchRunnable : Runnable {
                         val fonts = arrayOf(fontInfo)
                         Trace.beginSection(TraceLabels.label("TypefaceCompat.createFromFontInfo"))
                         val typeface = try {
-                            TypefaceFactory.impl.createTypeface(context, fonts, 0)
+                            TypefaceFactory.impl.createTypeface(context, fonts, Typeface.NORMAL)
                         } finally {
                             Trace.endSection()
                         }
