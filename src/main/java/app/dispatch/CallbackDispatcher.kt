@@ -286,12 +286,12 @@ class CallbackDispatcher : f7.a_2<Any?>, ImageReaderProxy.OnImageAvailableListen
             }
 
             27 -> {
-                val camera2CaptureOptionUnpacker = delegate as a0_2
-                val preCaptureTarget = camera2CaptureOptionUnpacker.a.g
+                val preCaptureTask = delegate as a0_2
+                val preCaptureTarget = preCaptureTask.a.g
                 preCaptureTarget.f(completer)
                 // The flag on b is set after the completer has been handed to the pre-capture
                 // target.
-                camera2CaptureOptionUnpacker.b.b = true
+                preCaptureTask.b.b = true
                 return "AePreCapture"
             }
 
