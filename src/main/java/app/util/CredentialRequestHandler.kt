@@ -77,14 +77,14 @@ class CredentialRequestHandler : CredentialService {
     ) {
         // When no provider matches the request, the callback gets a configuration exception and
         // the executor is never used.
-        val ca = ProviderLookup.findProvider(ProviderLookup(context, 1), request)
-        if (ca == null) {
+        val provider = ProviderLookup.findProvider(ProviderLookup(context, 1), request)
+        if (provider == null) {
             callback.onError(
                 GetCredentialProviderConfigurationException("getCredentialAsync no provider dependencies found - please ensure the desired provider dependencies are added")
             )
             return
         }
         // Only reached once a provider was found. The third argument is always null here.
-        ca.onGetCredential(context, request, null, executor, callback)
+        provider.onGetCredential(context, request, null, executor, callback)
     }
 }

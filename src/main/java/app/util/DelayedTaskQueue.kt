@@ -60,10 +60,10 @@ class DelayedTaskQueue {
      * Registers the task for the token and posts it to run after [delayMillis].
      */
     fun schedule(token: WorkToken) {
-        val absoluteTime = TaskRunnable(3, this, token)
+        val runnable = TaskRunnable(3, this, token)
         // The runnable is registered under the lock before it is posted, so cancel can find it.
-        synchronized(events!!) { (tasks as LinkedHashMap<WorkToken, Runnable>).put(token, absoluteTime) as Runnable? }
-        ((target as ResultAdapter).target as Handler).postDelayed(absoluteTime, delayMillis)
+        synchronized(events!!) { (tasks as LinkedHashMap<WorkToken, Runnable>).put(token, runnable) }
+        ((target as ResultAdapter).target as Handler).postDelayed(runnable, delayMillis)
     }
 
     /**
@@ -89,7 +89,7 @@ class DelayedTaskQueue {
         val events = (this.events as ArrayList<zzhs>)
         // delayMillis serves here as the running total plus this event's zzcq(). A limit below 0
         // counts as 0.
-        val firstDownsamplerTimestamp = delayMillis + event.zzcq()
+        val newBatchSize = delayMillis + event.zzcq()
         val service = tasks as d_2
         // With this flag on, the first event of a batch is accepted even when it alone reaches the
         // limit.
@@ -98,18 +98,18 @@ class DelayedTaskQueue {
         ) {
             if (!events.isEmpty()) {
                 service.e0()
-                if (firstDownsamplerTimestamp >= Math.max(0, MeasurementFlags.maxBatchSizeBytes.get(null) as Int)) {
+                if (newBatchSize >= Math.max(0, MeasurementFlags.maxBatchSizeBytes.get(null))) {
                     return false
                 }
             }
         } else {
             service.e0()
-            if (firstDownsamplerTimestamp >= Math.max(0, MeasurementFlags.maxBatchSizeBytes.get(null) as Int)) {
+            if (newBatchSize >= Math.max(0, MeasurementFlags.maxBatchSizeBytes.get(null))) {
                 return false
             }
         }
         // Updated only after every check passes, so a rejected event leaves the batch unchanged.
-        delayMillis = firstDownsamplerTimestamp
+        delayMillis = newBatchSize
         events.add(event)
         (destination as ArrayList<Long>).add(timestamp)
         val appId = (target as zzid?)?.zzA()
@@ -122,13 +122,13 @@ class DelayedTaskQueue {
      * Removes the two stored preference keys and records the current time under the third one.
      */
     fun resetState() {
-        val e = tasks as PreferenceStore
+        val store = tasks as PreferenceStore
         // Must run before getPreferences().
-        e.ensureReady()
+        store.ensureReady()
         // Fails fast when the clock is missing
-        (e.host as MeasurementHost).clock.javaClass
+        (store.host as MeasurementHost).clock.javaClass
         val currentTimeMillis = System.currentTimeMillis()
-        val editor = e.getPreferences().edit()
+        val editor = store.getPreferences().edit()
         editor.remove(destination as String?)
         editor.remove(events as String?)
         editor.putLong(target as String?, currentTimeMillis)
