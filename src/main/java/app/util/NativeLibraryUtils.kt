@@ -133,10 +133,9 @@ class NativeLibraryUtils(@JvmField val kind: Int) : CryptoEngineProvider, z_2, V
             statement.bindLong(8, spec.intervalDuration.toLong())
             statement.bindLong(9, spec.flexDuration.toLong())
             statement.bindLong(10, spec.runAttemptCount.toLong())
-            val backoffPolicy = spec.backoffPolicy
             // These numbers are what gets stored: EXPONENTIAL 0, LINEAR 1. The when must cover
             // every constant, so a new policy will not compile until it gets a code.
-            val backoffValue = when (backoffPolicy) {
+            val backoffValue = when (spec.backoffPolicy) {
                 BackoffPolicy.EXPONENTIAL -> 0
                 BackoffPolicy.LINEAR -> 1
             }
@@ -147,9 +146,8 @@ class NativeLibraryUtils(@JvmField val kind: Int) : CryptoEngineProvider, z_2, V
             statement.bindLong(15, spec.scheduleRequestedAt.toLong())
             // Booleans are stored as 1 or 0.
             statement.bindLong(16, if (spec.expedited) 1L else 0L)
-            val outOfQuotaPolicy = spec.outOfQuotaPolicy
             // Stored codes: RUN_AS_NON_EXPEDITED_WORK_REQUEST 0, DROP_WORK_REQUEST 1.
-            val outOfQuotaValue = when (outOfQuotaPolicy) {
+            val outOfQuotaValue = when (spec.outOfQuotaPolicy) {
                 OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST -> 0
                 OutOfQuotaPolicy.DROP_WORK_REQUEST -> 1
             }

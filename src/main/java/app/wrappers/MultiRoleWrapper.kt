@@ -90,17 +90,17 @@ class MultiRoleWrapper(@JvmField val delegate: Any?, @JvmField val kind: Int) :
     EngineFactory {
 
     /**
-     * Only whatsThis is stored; the second argument is not kept.
+     * Only service is stored; the second argument is not kept.
      */
-    constructor(whatsThis: AnalyticsService, audioMixingExecutor: AnalyticsComponent) : this(
-        whatsThis,
+    constructor(service: AnalyticsService, component: AnalyticsComponent) : this(
+        service,
         23
     )
 
     /**
      * A null SessionManager fails here instead of at the first session call.
      */
-    constructor(whatsThis: SessionManager) : this(Objects.requireNonNull(whatsThis),24)
+    constructor(manager: SessionManager) : this(Objects.requireNonNull(manager),24)
 
     constructor(format: OutputFormat) : this(format,15)
 
@@ -127,17 +127,17 @@ class MultiRoleWrapper(@JvmField val delegate: Any?, @JvmField val kind: Int) :
      * From API 30 the platform controller is used with its view set; older releases get the legacy
      * controller.
      */
-    constructor(builder: View) : this(
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) PlatformInsetsController(builder).also {
-            it.view = builder
-        } else LegacyInsetsController(builder), 20
+    constructor(view: View) : this(
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) PlatformInsetsController(view).also {
+            it.view = view
+        } else LegacyInsetsController(view), 20
     )
 
     /**
      * This controller has no view; only the WindowInsetsController is attached.
      */
-    constructor(builder: WindowInsetsController) : this(PlatformInsetsController(null).also {
-        it.controller = builder
+    constructor(controller: WindowInsetsController) : this(PlatformInsetsController(null).also {
+        it.controller = controller
     }, 20)
 
     companion object {
@@ -177,8 +177,7 @@ class MultiRoleWrapper(@JvmField val delegate: Any?, @JvmField val kind: Int) :
      */
     override fun apply(registry: SetupBuilder) {
         val builder = registry as SetupBuilderImpl
-        val entry = ExtraEntry()
-        builder.entries.add(entry)
+        builder.entries.add(ExtraEntry())
     }
 
     @Throws(GeneralSecurityException::class)
@@ -219,9 +218,9 @@ class MultiRoleWrapper(@JvmField val delegate: Any?, @JvmField val kind: Int) :
         // The target page comes from the passed view, but the delegate's pager is the one moved.
         // The move happens only when its r flag is set, and true is returned either way.
         val pos = (view as ViewPager2).currentItem + 1
-        val recyclerView = (delegate as PagerActions).pager as ViewPager2
-        if (recyclerView.r) {
-            recyclerView.c(pos)
+        val pager = (delegate as PagerActions).pager as ViewPager2
+        if (pager.r) {
+            pager.c(pos)
         }
         return true
     }
@@ -276,10 +275,10 @@ class MultiRoleWrapper(@JvmField val delegate: Any?, @JvmField val kind: Int) :
                     if (toolbar.G.a(item)) {
                         true
                     } else {
-                        val cb = toolbar.I
-                        if (cb != null) {
-                            val activity = (cb as AnimationFileCache).target as y0_2
-                            val callback = activity.b.a
+                        val clickListener = toolbar.I
+                        if (clickListener != null) {
+                            val actionBar = (clickListener as AnimationFileCache).target as y0_2
+                            val callback = actionBar.b.a
                             callback.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item)
                         } else {
                             false
@@ -321,11 +320,10 @@ class MultiRoleWrapper(@JvmField val delegate: Any?, @JvmField val kind: Int) :
         val header = delegate as CollapsingToolbarLayout
         // Insets are kept only when the header fits system windows. Layout is requested only when
         // the stored value changes, so identical insets cause no relayout.
-        val newHeader = if (header.fitsSystemWindows) insets else null
-        if (!Objects.equals(header.A, newHeader)) {
-            header.A = newHeader
-            val cl = header as ViewGroup
-            cl.requestLayout()
+        val newInsets = if (header.fitsSystemWindows) insets else null
+        if (!Objects.equals(header.A, newInsets)) {
+            header.A = newInsets
+            header.requestLayout()
         }
         return insets.impl.consume()
     }
@@ -406,10 +404,10 @@ class MultiRoleWrapper(@JvmField val delegate: Any?, @JvmField val kind: Int) :
             AnalyticsService.checkStore(state)
             state.lastActiveTime.set(currentTimeMillis)
             // The logged time is read fresh and is not the elapsedRealtime argument.
-            val elapsedRealtime2 = SystemClock.elapsedRealtime()
+            val currentElapsedRealtime = SystemClock.elapsedRealtime()
             val log = service.log
             AnalyticsService.checkLogger(log)
-            log.debug.logWith(elapsedRealtime2, "Session started, time")
+            log.debug.logWith(currentElapsedRealtime, "Session started, time")
             // The session id is wall time in whole seconds, e.g. 12345678 ms gives 12345.
             val sessionId = currentTimeMillis / 1000
             val eventLogger = service.eventLogger
