@@ -95,16 +95,16 @@ class ResultAdapter : za.a_2, u_2, i_2, x_2, f0, h9.a_2,
         this.target = target
     }
 
-    constructor(list: Quirks) {
+    constructor(quirks: Quirks) {
         type = 10
         // The cast yields null when the quirk is absent from the list.
-        target = list[TorchFlashRequiredFor3aUpdateQuirk::class.java] as TorchFlashRequiredFor3aUpdateQuirk?
+        target = quirks[TorchFlashRequiredFor3aUpdateQuirk::class.java] as TorchFlashRequiredFor3aUpdateQuirk?
     }
 
     override fun onTypefaceLoaded(typeface: Typeface?) {
-        val n = (target as com.google.android.material.internal.c_2).m(typeface)
+        val changed = (target as com.google.android.material.internal.c_2).m(typeface)
         // i(false) runs only when m reports a change for the new typeface.
-        if (n) {
+        if (changed) {
             (target as com.google.android.material.internal.c_2).i(false)
         }
     }
@@ -140,9 +140,9 @@ class ResultAdapter : za.a_2, u_2, i_2, x_2, f0, h9.a_2,
     override fun closePanel(k: k_2) {
         when (type) {
             3 -> {
-                val menuCallback = target as y0_2
-                val panelOpen = menuCallback.a.a.p()
-                val windowCallback = menuCallback.b
+                val actionBar = target as y0_2
+                val panelOpen = actionBar.a.a.p()
+                val windowCallback = actionBar.b
                 if (panelOpen) {
                     windowCallback.onPanelClosed(AppCompatDelegate.FEATURE_SUPPORT_ACTION_BAR, k)
                 } else {
@@ -157,7 +157,7 @@ class ResultAdapter : za.a_2, u_2, i_2, x_2, f0, h9.a_2,
         }
     }
 
-    private fun onExtensionSelected(k: k_2) {
+    private fun onExtensionSelected(menu: k_2) {
     }
 
     override fun B(view: View, insets: h2_2, params: ViewUtils.RelativePadding): h2_2 {
@@ -184,10 +184,10 @@ class ResultAdapter : za.a_2, u_2, i_2, x_2, f0, h9.a_2,
             animate = true
         }
         if (animate) {
-            val animator = (target as BottomAppBar).a0
-            animator?.cancel()
-            val animator2 = (target as BottomAppBar).W
-            animator2?.cancel()
+            val modeAnimator = (target as BottomAppBar).a0
+            modeAnimator?.cancel()
+            val menuAnimator = (target as BottomAppBar).W
+            menuAnimator?.cancel()
             (target as BottomAppBar).I()
             (target as BottomAppBar).H()
         }
@@ -200,8 +200,8 @@ class ResultAdapter : za.a_2, u_2, i_2, x_2, f0, h9.a_2,
     override fun onOpenSubMenu(k: k_2): Boolean {
         when (type) {
             2 -> {
-                val cb = (target as p0_2).l_2.callback ?: return true
-                cb.onMenuOpened(AppCompatDelegate.FEATURE_SUPPORT_ACTION_BAR, k)
+                val windowCallback = (target as p0_2).l_2.callback ?: return true
+                windowCallback.onMenuOpened(AppCompatDelegate.FEATURE_SUPPORT_ACTION_BAR, k)
                 return true
             }
             else -> {
@@ -261,22 +261,21 @@ class ResultAdapter : za.a_2, u_2, i_2, x_2, f0, h9.a_2,
      * The in-progress recording must exist. The state passed to h depends on whether D is null: 8
      * when it is, otherwise 6.
      */
-    override fun onFailure(e: Throwable) {
+    override fun onFailure(throwable: Throwable) {
         he.b_2.n(
             (target as g_2).r != null,
             "In-progress recording shouldn't be null"
         )
         (target as g_2).r!!
-        Logger.d("Recorder", "Encodings end with error: $e")
-        val newState: Int = 6
-        (target as g_2).h(if ((target as g_2).D == null) 8 else newState, e)
+        Logger.d("Recorder", "Encodings end with error: $throwable")
+        (target as g_2).h(if ((target as g_2).D == null) 8 else 6, throwable)
     }
 
     /**
      * The list of per-encoding results is not inspected; h is called with the stored V and W.
      */
-    override fun onSuccess(o: Any?) {
-        val l = o as List<*>
+    override fun onSuccess(result: Any?) {
+        val results = result as List<*>
         Logger.d("Recorder", "Encodings end successfully.")
         (target as g_2).h((target as g_2).V, (target as g_2).W)
     }
@@ -306,7 +305,7 @@ class ResultAdapter : za.a_2, u_2, i_2, x_2, f0, h9.a_2,
     ): LottieResult<LottieComposition> {
         val cache = target as LottieNetworkCache
         val extension: FileExtension
-        val c: LottieResult<LottieComposition>
+        val result: LottieResult<LottieComposition>
         // A missing content type is treated as JSON.
         val newContentType = contentType ?: "application/json"
 
@@ -320,7 +319,7 @@ class ResultAdapter : za.a_2, u_2, i_2, x_2, f0, h9.a_2,
             // Without a cacheKey the network stream is parsed directly. With one, M writes the
             // stream to a cache file, and that file is then parsed with url, not cacheKey, as the
             // key.
-            c = if (cacheKey == null) {
+            result = if (cacheKey == null) {
                 LottieCompositionFactory.fromZipStreamSync(ZipInputStream(inputStream), null)
             } else {
                 val cacheFile = cache.M(url, inputStream, extension)
@@ -335,7 +334,7 @@ class ResultAdapter : za.a_2, u_2, i_2, x_2, f0, h9.a_2,
         ) {
             l6.c_2.a()
             extension = FileExtension.GZIP
-            c = if (cacheKey == null) {
+            result = if (cacheKey == null) {
                 LottieCompositionFactory.fromJsonInputStreamSync(GZIPInputStream(inputStream), null)
             } else {
                 val cacheFile = cache.M(url, inputStream, extension)
@@ -344,7 +343,7 @@ class ResultAdapter : za.a_2, u_2, i_2, x_2, f0, h9.a_2,
         } else {
             l6.c_2.a()
             extension = FileExtension.JSON
-            c = if (cacheKey == null) {
+            result = if (cacheKey == null) {
                 LottieCompositionFactory.fromJsonInputStreamSync(inputStream, null)
             } else {
                 val cacheFile = cache.M(url, inputStream, extension)
@@ -353,8 +352,8 @@ class ResultAdapter : za.a_2, u_2, i_2, x_2, f0, h9.a_2,
         }
         // The temp file is renamed only when caching was requested and parsing produced a result
         // in a. A failed rename is only logged, and the parsed result is still returned.
-        if (cacheKey == null || c.value == null) {
-            return c
+        if (cacheKey == null || result.value == null) {
+            return result
         }
         // Move the completed temp file to its final cache name
         val fileName = LottieNetworkCache.E(url, extension, true)
@@ -366,7 +365,7 @@ class ResultAdapter : za.a_2, u_2, i_2, x_2, f0, h9.a_2,
         if (!renamed) {
             l6.c_2.b("Unable to rename cache file " + tempFile.absolutePath + " to " + realFile.absolutePath + ".")
         }
-        return c
+        return result
     }
 
     override fun getRawValue(): String? {
@@ -587,7 +586,7 @@ class ResultAdapter : za.a_2, u_2, i_2, x_2, f0, h9.a_2,
         var result = false
         val quirk = target as TorchFlashRequiredFor3aUpdateQuirk?
         if (quirk != null) {
-            val aeModeMatches: Boolean = if (Build.VERSION.SDK_INT < 28) {
+            val aeModeMatches: Boolean = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                 false
             } else {
                 y.n_2.e(quirk.a, 5) == 5
@@ -596,16 +595,15 @@ class ResultAdapter : za.a_2, u_2, i_2, x_2, f0, h9.a_2,
                 result = true
             }
         }
-        val message = "shouldUseFlashModeTorch: $result"
-        Logger.d("UseFlashModeTorchFor3aUpdate", message)
+        Logger.d("UseFlashModeTorchFor3aUpdate", "shouldUseFlashModeTorch: $result")
         return result
     }
 
-    constructor(ls: LongArray?) {
+    constructor(values: LongArray?) {
         type = 20
-        if (ls != null) {
-            // The input is copied first, so later writes to ls do not reach the list.
-            val array = Arrays.copyOf(ls, ls.size)
+        if (values != null) {
+            // The input is copied first, so later writes to values do not reach the list.
+            val array = Arrays.copyOf(values, values.size)
             val longArrayList = a1.m_2(array.size)
             // Append the copied values at the end of the new list
             val index = longArrayList.b
@@ -680,9 +678,9 @@ class ResultAdapter : za.a_2, u_2, i_2, x_2, f0, h9.a_2,
     }
 
     /**
-     * Only the options are kept; a is not used.
+     * Only the options are kept; client is not used.
      */
-    constructor(a: d8.a_2?, options: PublicKeyCredentialCreationOptions?) {
+    constructor(client: d8.a_2?, options: PublicKeyCredentialCreationOptions?) {
         type = 18
         target = options
     }
