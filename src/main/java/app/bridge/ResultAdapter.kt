@@ -300,7 +300,7 @@ class ResultAdapter : za.a_2, u_2, i_2, x_2, f0, h9.a_2,
     }
 
     @Throws(IOException::class)
-    fun getPixelBuffer(
+    fun fromInputStream(
         context: Context, url: String, inputStream: InputStream, contentType: String?, cacheKey: String?
     ): LottieResult<LottieComposition> {
         val cache = target as LottieNetworkCache

@@ -65,13 +65,13 @@ class ResultAdapterTest {
         )
         for ((req, ext) in cases) {
             val (url, type, body) = req
-            val result = adapter.getPixelBuffer(context, url, body.inputStream(), type, url)
+            val result = adapter.fromInputStream(context, url, body.inputStream(), type, url)
             assertNotNull(url, result.value)
             assertTrue(url, File(dir, LottieNetworkCache.E(url, ext, false)).isFile)
             assertFalse(url, File(dir, LottieNetworkCache.E(url, ext, true)).exists())
         }
         // Without a cache key nothing is written.
-        assertNotNull(adapter.getPixelBuffer(context, "https://h/d.json", json.inputStream(), null, null).value)
+        assertNotNull(adapter.fromInputStream(context, "https://h/d.json", json.inputStream(), null, null).value)
         assertEquals(3, dir.list()!!.size)
     }
 
