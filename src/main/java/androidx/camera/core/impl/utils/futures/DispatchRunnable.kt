@@ -234,7 +234,7 @@ class DispatchRunnable : Runnable {
                 }
             }
             24 -> PlatformViewsController.b(target as PlatformViewsController)
-            25 -> removeEntries()
+            25 -> processEntries()
             26 -> {
                 val setup = (target as androidx.camera.video.f_2).b
                 // Setup is retried only while setup.b is false, and setup.c is only
@@ -267,7 +267,7 @@ class DispatchRunnable : Runnable {
         }
     }
 
-    private fun removeEntries() {
+    private fun processEntries() {
         val session = target as RegistrySession
         // prepare runs before registry.lock is taken.
         session.prepare()
