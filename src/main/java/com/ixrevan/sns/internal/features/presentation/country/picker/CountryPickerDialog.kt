@@ -42,11 +42,11 @@ internal class CountryPickerDialog : BaseDialogFragment() {
 
         val config: Config
 
-        fun setItems(adapter: CountryPickerAdapter)
+        fun setAdapter(adapter: CountryPickerAdapter)
 
         fun getLabelFlow(): Flow<String?>
 
-        fun setEmpty()
+        fun confirmSelection()
     }
 
     /**
@@ -68,27 +68,27 @@ internal class CountryPickerDialog : BaseDialogFragment() {
 
         override val config: Presenter.Config = Presenter.Config(true)
 
-        private val selectionFlow: MutableStateFlow<CountryPickerAdapter?> = MutableStateFlow(null)
+        private val adapterFlow: MutableStateFlow<CountryPickerAdapter?> = MutableStateFlow(null)
 
         /**
          * transformLatest drops the previous adapter's selection stream whenever a new adapter is
          * emitted. Eager sharing starts with an empty set, so value is readable before any adapter
          * arrives.
          */
-        private val itemsFlow: StateFlow<Set<CountryItem>> = selectionFlow.filterNotNull().transformLatest { adapter ->
+        private val itemsFlow: StateFlow<Set<CountryItem>> = adapterFlow.filterNotNull().transformLatest { adapter ->
             emitAll(adapter.selectionFlow)
         }.stateIn(lifecycleScope, SharingStarted.Eagerly, emptySet())
 
-        override fun setItems(adapter: CountryPickerAdapter) {
+        override fun setAdapter(adapter: CountryPickerAdapter) {
             lifecycleScope.launch {
-                selectionFlow.emit(adapter)
+                adapterFlow.emit(adapter)
             }
         }
 
         /**
          * Passes whatever is currently selected, possibly an empty list, then closes.
          */
-        override fun setEmpty() {
+        override fun confirmSelection() {
             listener?.onItemsSelected(itemsFlow.value.toList())
             dismiss()
         }
@@ -113,15 +113,15 @@ internal class CountryPickerDialog : BaseDialogFragment() {
 
         override val config: Presenter.Config = Presenter.Config(false)
 
-        private val selectionFlow: MutableStateFlow<CountryPickerAdapter?> = MutableStateFlow(null)
+        private val adapterFlow: MutableStateFlow<CountryPickerAdapter?> = MutableStateFlow(null)
 
-        private val itemsFlow: StateFlow<Set<CountryItem>> = selectionFlow.filterNotNull().transformLatest { adapter ->
+        private val itemsFlow: StateFlow<Set<CountryItem>> = adapterFlow.filterNotNull().transformLatest { adapter ->
             emitAll(adapter.selectionFlow)
         }.stateIn(lifecycleScope, SharingStarted.Eagerly, emptySet())
 
-        override fun setItems(adapter: CountryPickerAdapter) {
+        override fun setAdapter(adapter: CountryPickerAdapter) {
             lifecycleScope.launch {
-                selectionFlow.emit(adapter)
+                adapterFlow.emit(adapter)
                 // Only the first non-empty selection is reported; take(1) stops collecting after
                 // it, so later changes made before the dismiss completes are ignored.
                 itemsFlow
@@ -139,7 +139,7 @@ internal class CountryPickerDialog : BaseDialogFragment() {
             }
         }
 
-        override fun setEmpty() {
+        override fun confirmSelection() {
             // Do nothing
         }
 
@@ -221,7 +221,7 @@ internal class CountryPickerDialog : BaseDialogFragment() {
                     sort,
                     presenter.config.showCheckboxes
                 )
-                presenter.setItems(adapter)
+                presenter.setAdapter(adapter)
                 editText?.addTextChangedListener(CountryFilterWatcher(adapter, this))
 
                 recyclerView.run {
@@ -232,7 +232,7 @@ internal class CountryPickerDialog : BaseDialogFragment() {
 
                 confirmButton.run {
                     setOnClickListener {
-                        presenter.setEmpty()
+                        presenter.confirmSelection()
                     }
                     // Observed with the view lifecycle so updates stop once the view is destroyed.
                     presenter.getLabelFlow().observe(viewLifecycleOwner) {
