@@ -23,7 +23,7 @@ public final class RestrictionsAnalytics {
     /**
      * A new tracker is built for every event, and none is kept between calls.
      */
-    public final AnalyticsTracker buildEvent() {
+    public final AnalyticsTracker newTracker() {
         return new AnalyticsTracker(Screen.RestrictionsScreen, this.source, null);
     }
 
@@ -33,10 +33,10 @@ public final class RestrictionsAnalytics {
     }
 
     public final void trackEvent(String restrictionCode) {
-        buildEvent().trackScreen(Screen.RestrictionsScreen, this.source, buildParams(restrictionCode), null);
+        newTracker().trackScreen(Screen.RestrictionsScreen, this.source, buildParams(restrictionCode), null);
     }
 
     public final void trackEventWithControl(String restrictionCode, Control control) {
-        buildEvent().trackControl(Screen.RestrictionsScreen, this.source, control, buildParams(restrictionCode), null);
+        newTracker().trackControl(Screen.RestrictionsScreen, this.source, control, buildParams(restrictionCode), null);
     }
 }
