@@ -6,7 +6,7 @@ import java.util.concurrent.Executor
 import kotlinx.coroutines.Job
 
 /**
- * callback and layoutFlow stay null until assigned from outside.
+ * callback and layoutJob stay null until assigned from outside.
  */
 class WindowLayoutHolder(
     @JvmField val windowInfoTracker: WindowInfoTracker,
@@ -17,5 +17,5 @@ class WindowLayoutHolder(
     var callback: AnimationFileCache? = null
 
     @JvmField
-    var layoutFlow: Job? = null
+    var layoutJob: Job? = null
 }
