@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.StateFlow
 internal class CountryPickerAdapter(
     items: List<CountryItem>,
     selectedItems: Set<CountryItem>,
-    pinFirstEnabled: Boolean,
+    sortByName: Boolean,
     private val pinSelected: Boolean
 ) : ListAdapter<CountryItem, CountryViewHolder>(CountryItemDiffCallback()), Filterable {
 
@@ -25,9 +25,9 @@ internal class CountryPickerAdapter(
 
     /**
      * Sorting uses the SDK locale's collator, so names order by that locale's rules. Without
-     * pinFirstEnabled the caller's order is kept as given.
+     * sortByName the caller's order is kept as given.
      */
-    private val items: List<CountryItem> = if (pinFirstEnabled) {
+    private val items: List<CountryItem> = if (sortByName) {
         items.sortedWith(comparator)
     } else {
         items

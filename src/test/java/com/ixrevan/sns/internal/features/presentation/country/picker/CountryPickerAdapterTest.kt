@@ -56,7 +56,7 @@ class CountryPickerAdapterTest {
     fun sortsByLocaleCollatorPinsSelectedFiltersByNameAndToggles() {
         SNSCore.locale = Locale("sv")
         ThemeHelper.theme = SNSTheme(mapOf(SNSColorElement.LIST_SELECTED_ITEM_BACKGROUND to mapOf(SNSViewState.NORMAL to 0xFF00AA00.toInt())))
-        val adapter = CountryPickerAdapter(items, setOf(zambia), pinFirstEnabled = true, pinSelected = true)
+        val adapter = CountryPickerAdapter(items, setOf(zambia), sortByName = true, pinSelected = true)
         val list = RecyclerView(activity).also {
             it.layoutManager = LinearLayoutManager(activity)
             it.adapter = adapter
