@@ -5,6 +5,7 @@ import android.media.CamcorderProfile
 import android.os.Bundle
 
 import androidx.work.BackoffPolicy
+import androidx.work.Data
 import androidx.work.OutOfQuotaPolicy
 
 import app.browser.DisplayModeSpec
@@ -124,7 +125,7 @@ class NativeLibraryUtils(@JvmField val kind: Int) : CryptoEngineProvider, z_2, V
             statement.bindText(3, spec.workerClassName)
             statement.bindText(4, spec.inputMergerClassName)
             // Makes sure the work data class is initialized
-            androidx.work.Data.EMPTY
+            Data.EMPTY
             // bindBlob takes the value first and the index second, the reverse of bindText and
             // bindLong.
             statement.bindBlob(DataSerializer.toByteArray(spec.input), 5)

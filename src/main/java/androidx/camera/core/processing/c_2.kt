@@ -43,7 +43,6 @@ import workmodel.GenerationalIds
 
 import emoji.EmojiFontLoader
 import emoji.ExecutorLoaderCallback
-import emoji.FontRequestLoader
 
 import io.flutter.plugins.firebase.analytics.FlutterFirebaseAnalyticsPlugin
 import io.flutter.plugins.firebase.auth.FlutterFirebaseAuthUser
@@ -204,7 +203,7 @@ class c_2 : Runnable {
                     if (provider == null) {
                         throw RuntimeException("EmojiCompat font provider not available on this device.")
                     }
-                    val requestLoader = provider.b as FontRequestLoader
+                    val requestLoader = provider.b
                     // The executor is assigned under the loader's lock, so code that reads it
                     // under that same lock sees the new value.
                     synchronized(requestLoader.lock) {
